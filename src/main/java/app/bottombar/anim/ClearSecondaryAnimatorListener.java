@@ -1,0 +1,35 @@
+package app.bottombar.anim;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.google.android.material.bottomappbar.BottomAppBar;
+
+import java.util.Objects;
+
+/**
+ * Animator listener that sets the bar's T field to null when the animation ends. The start
+ * callback only checks that the bar is non-null.
+ */
+public final class ClearSecondaryAnimatorListener extends AnimatorListenerAdapter {
+
+  public final BottomAppBar bottomAppBar;
+
+  public ClearSecondaryAnimatorListener(BottomAppBar bottomAppBar) {
+    super();
+    this.bottomAppBar = bottomAppBar;
+  }
+
+  @Override
+  public final void onAnimationStart(Animator animation) {
+    Objects.requireNonNull(bottomAppBar);
+  }
+
+  @Override
+  public final void onAnimationEnd(Animator animation) {
+    Objects.requireNonNull(bottomAppBar);
+    // A cancelled Android Animator still reaches onAnimationEnd, so T is cleared after a cancel as
+    // well.
+    bottomAppBar.T = null;
+  }
+}

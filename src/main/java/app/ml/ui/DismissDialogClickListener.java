@@ -1,0 +1,37 @@
+package app.ml.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.regex.generatoreditor.MachineLearningActivity.MachineLearningActivity;
+import com.regex.generatoreditor.MachineLearningActivity.RateRegexSpan;
+
+/**
+ * Both branches only dismiss the dialog, so action 0 and any other value behave the same.
+ */
+public final class DismissDialogClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final Dialog dialog;
+
+    public DismissDialogClickListener(Dialog dialog, int i2) {
+        this.action = i2;
+        this.dialog = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                Dialog dialog = this.dialog;
+                int i2 = MachineLearningActivity.DEFAULT_MODE;
+                dialog.dismiss();
+                return;
+            default:
+                Dialog dialog2 = this.dialog;
+                int i3 = RateRegexSpan.DEFAULT_STATE;
+                dialog2.dismiss();
+                return;
+        }
+    }
+}

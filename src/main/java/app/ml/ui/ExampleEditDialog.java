@@ -1,0 +1,29 @@
+package app.ml.ui;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+public final class ExampleEditDialog extends ExampleAdapter.EditExampleDialog {
+
+        public final ExampleAdapter editor;
+        public final ExampleAdapter.ExampleViewHolder holder;
+
+        public ExampleEditDialog(ExampleAdapter exampleAdapter, Context context, JSONObject jSONObject, ExampleAdapter.ExampleViewHolder exampleViewHolder) {
+            exampleAdapter.super(context, jSONObject);
+            this.editor = exampleAdapter;
+            this.holder = exampleViewHolder;
+        }
+
+        // Removes this example from the dataset
+        @Override
+        public final void reset() {
+            try {
+                // The JSON entry is removed first, then the same holder.e() position goes to g,
+                // e.g. index 2 for both. Any exception is swallowed.
+                this.editor.dataset.getJSONArray("examples").remove(holder.e());
+                this.editor.g(holder.e());
+            } catch (Exception e) {
+            }
+        }
+    }

@@ -1,0 +1,79 @@
+package app.ml.ui;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.regex.generatoreditor.MachineLearningActivity.MachineLearningActivity;
+import com.regex.generatoreditor.R;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the file-picker result. It reads the chosen document as text, replaces the adapter's
+ * dataset with it, and reports the outcome in a long toast.
+ */
+public final class ImportDatasetResultListener implements h1.p_2.b_2, androidx.activity.result.b_2 {
+
+        public final int kind;
+        public final Object activity;
+
+        @Override // androidx.activity.result.b_2
+        public final void a(Object obj) {
+            MachineLearningActivity machineLearningActivity = (MachineLearningActivity) this.activity;
+            androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+            int i3 = MachineLearningActivity.DEFAULT_MODE;
+            Objects.requireNonNull(machineLearningActivity);
+            // -1 is Activity.RESULT_OK. Any other result code, such as a cancel, returns without a
+            // message.
+            if (result.c == -1) {
+                Intent intent = result.d;
+                try {
+                    if (intent == null) throw new Exception("No file was chosen");
+                    StringBuilder sb = new StringBuilder();
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(machineLearningActivity.getContentResolver().openInputStream(intent.getData())));
+                    // Lines are joined without separators, so line breaks are dropped. JSON needs
+                    // none between tokens.
+                    while (true) {
+                        String line = bufferedReader.readLine();
+                        if (line == null) {
+                            break;
+                        }
+                        sb.append(line);
+                    }
+                    bufferedReader.close();
+                    ExampleAdapter exampleAdapter = machineLearningActivity.exampleAdapter;
+                    String json = sb.toString();
+                    Objects.requireNonNull(exampleAdapter);
+                    boolean loaded;
+                    try {
+                        // The JSONObject is built before the assignment, so a parse failure keeps
+                        // the old dataset. If e() throws, the new dataset is already in place.
+                        exampleAdapter.dataset = new JSONObject(json);
+                        exampleAdapter.e();
+                        loaded = true;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        loaded = false;
+                    }
+                    // Any parse or refresh failure is replaced by the localized error string, so
+                    // the user never sees the parser's message.
+                    if (!loaded)
+                        throw new Exception(machineLearningActivity.getString(R.string.error));
+                    Toast.makeText(machineLearningActivity, R.string.imported_successfully, 1).show();
+                    return;
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    Toast.makeText(machineLearningActivity, e2.getMessage(), 1).show();
+                }
+            }
+        }
+
+        public ImportDatasetResultListener(Object obj, int i2) {
+            this.kind = i2;
+            this.activity = obj;
+        }
+    }

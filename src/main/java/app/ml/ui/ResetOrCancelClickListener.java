@@ -1,0 +1,71 @@
+package app.ml.ui;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.regex.generatoreditor.MachineLearningActivity.MachineLearningActivity;
+import com.regex.generatoreditor.MachineLearningActivity.ModelClient;
+
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Dialog button handler. Action 0 empties the dataset. Any other action shows a toast and queues a
+ * cancel request for the activity's current requestId.
+ */
+public final class ResetOrCancelClickListener implements DialogInterface.OnClickListener {
+
+        public final int action;
+        public final MachineLearningActivity activity;
+
+        public ResetOrCancelClickListener(MachineLearningActivity machineLearningActivity, int i2) {
+            this.action = i2;
+            this.activity = machineLearningActivity;
+        }
+
+        @Override // android.content.DialogInterface.OnClickListener
+        public final void onClick(DialogInterface dialogInterface, int i2) {
+            switch (action) {
+                case 0:
+                    MachineLearningActivity machineLearningActivity = this.activity;
+                    ExampleAdapter exampleAdapter = machineLearningActivity.exampleAdapter;
+                    Objects.requireNonNull(exampleAdapter);
+                    boolean cleared = false;
+                    try {
+                        // An empty "examples" array keeps the shape that other code reads with
+                        // getJSONArray("examples").
+                        exampleAdapter.dataset = new JSONObject().put("examples", new JSONArray());
+                        exampleAdapter.e();
+                        cleared = true;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    // On failure the dialog is not dismissed here. An "Error" toast is shown
+                    // instead.
+                    if (cleared)
+                        dialogInterface.dismiss();
+                    else
+                        Toast.makeText(machineLearningActivity, "Error", 1).show();
+                    return;
+                default:
+                    MachineLearningActivity machineLearningActivity2 = this.activity;
+                    int i3 = MachineLearningActivity.DEFAULT_MODE;
+                    Objects.requireNonNull(machineLearningActivity2);
+                    // This toast appears before the request is queued, so it does not confirm that
+                    // anything was deleted.
+                    Toast.makeText(machineLearningActivity2, "Deleting dataset..", 1).show();
+                    ModelClient modelClient = machineLearningActivity2.client;
+                    String str = machineLearningActivity2.requestId;
+                    h1.o_2 queue = i1.k_2.a(modelClient.context);
+                    String url = "https://api.example/CancelResults?id=" + str;
+                    // On success the response goes to an ImportDatasetResultListener wrapping the
+                    // client with kind 0. Failures go to the KIND_ERROR_LOG logger.
+                    h1.n_2 request = new i1.i_2(0, url, new ImportDatasetResultListener(modelClient, 0), StatusCodeLogger.KIND_ERROR_LOG);
+                    request.m = new h1.f_2(0, -1);
+                    queue.a(request);
+                    return;
+            }
+        }
+    }

@@ -1,0 +1,115 @@
+package app.regex.filter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.regex.generatoreditor.R;
+
+import java.util.ArrayList;
+
+import listener.DoesNotContainCheckClickListener;
+import listener.DoesNotContainDeleteClickListener;
+
+/**
+ * Holds at most one does-not-contain row, using the same [text, checked] layout as
+ * ContainsAdapter.
+ */
+public final class DoesNotContainAdapter extends RecyclerView.e_2 {
+
+    public final ArrayList<CheckBox> checkBoxes = new ArrayList<>();
+    public final ArrayList<ArrayList<Object>> rows = new ArrayList<>();
+    public final RegexFilterFragment fragment;
+
+    public DoesNotContainAdapter(RegexFilterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final RecyclerView.b0_2 j(ViewGroup viewGroup) {
+        View view =
+                LayoutInflater
+                        .from(viewGroup.getContext())
+                        .inflate(
+                                R.layout.recyclerview_holder_contains_and_doesnt_contains,
+                                viewGroup,
+                                false);
+        return new DoesNotContainViewHolder(view);
+    }
+
+    @Override
+    public final void i(RecyclerView.b0_2 holder1, int position) {
+
+        DoesNotContainViewHolder holder = (DoesNotContainViewHolder) holder1;
+
+        checkBoxes.add(holder.checkBox);
+
+        holder.checkBox.setOnClickListener(
+                new DoesNotContainCheckClickListener(this, holder, position, 1));
+
+        holder.deleteButton.setOnClickListener(new DoesNotContainDeleteClickListener(this, holder, 1));
+
+        holder.editText.addTextChangedListener(new DoesNotContainTextWatcher(holder));
+    }
+
+    @Override
+    public final int c() {
+        return rows.size();
+    }
+
+    public final void buildRegex() {
+
+        StringBuilder builder = new StringBuilder();
+
+        for (ArrayList<Object> a : rows) {
+            // Checked texts are joined with no separator, unescaped; the one-row cap keeps this a
+            // single term.
+            if (((Boolean) a.get(1))) builder.append(a.get(0));
+        }
+
+        // Wrap the text in a negative lookahead
+        if (builder.length() > 0) {
+            builder.insert(0, "(?!.*");
+            builder.append(")");
+        }
+
+        fragment.updateRegex(builder.toString(), DoesNotContainAdapter.class.getSimpleName());
+    }
+
+    public final void addRow() {
+        // Only a single row is allowed
+        if (rows.size() >= 1) {
+            // A second row is never added; the posted work runs on the UI thread instead.
+            fragment.S()
+                    .runOnUiThread(
+                            new androidx.activity.c_2(this, 7));
+
+            return;
+        }
+        ArrayList<Object> a = new ArrayList<>();
+        a.add("");
+        a.add(false);
+        rows.add(a);
+        f(rows.size() - 1);
+    }
+
+    public final static class DoesNotContainViewHolder extends RecyclerView.b0_2 {
+
+        public final ImageView deleteButton;
+        public final MaterialCheckBox checkBox;
+        public final EditText editText;
+
+        public DoesNotContainViewHolder(View view) {
+            super(view);
+            deleteButton = view.findViewById(R.id.imageview);
+            checkBox = view.findViewById(R.id.checkbox);
+            editText = view.findViewById(R.id.edittext);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.startswith;
+
+import android.preference.PreferenceManager;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.regex.generatoreditor.R;
+
+/**
+ * Rebuilds the length quantifier whenever the minimum or maximum input changes. It is stored
+ * separately from the starts-with regex.
+ */
+public final class MinMaxTextWatcher implements TextWatcher{
+    public final StartsWithFragment fragment;
+
+    public MinMaxTextWatcher(StartsWithFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable){
+        StartsWithFragment fragment = this.fragment;
+        // The first edit checks the box without running its click listener.
+        if(fragment.minMaxPending){
+            if(!this.fragment.minMaxCheck.isChecked()){
+                this.fragment.minMaxCheck.setChecked(true);
+            }
+            this.fragment.minMaxPending = false;
+        }
+        StartsWithFragment.RegexStringBuilder regexBuilder = fragment.regexHelper;
+        // Used when the box is unchecked or the bounds conflict.
+        String str = ".*";
+        fragment = this.fragment;
+        // Builds the {min,max} quantifier from the two inputs
+        if(fragment.minMaxCheck.isChecked()){
+            String trim = fragment.minInput.getText().toString().trim();
+            String trim2 = fragment.maxInput.getText().toString().trim();
+            // Results: only max 5 gives "{5}", only min 2 gives "{2,}", both give "{2,5}".
+            if(!(trim.isEmpty() & trim2.isEmpty())){
+                StringBuilder stringBuilder;
+                if(trim.isEmpty()){
+                    stringBuilder = new StringBuilder();
+                    stringBuilder.append("{");
+                    stringBuilder.append(trim2);
+                    stringBuilder.append("}");
+                    str = stringBuilder.toString();
+                }else if(!trim2.isEmpty()){
+                    // A minimum above the maximum keeps ".*" and marks the maximum field with an
+                    // error.
+                    if(Integer.parseInt(trim) > Integer.parseInt(trim2)){
+                        fragment.maxInput.setError(fragment.v(R.string.maximum_can_t_be_smaller_than_minimum));
+                        fragment.maxInput.findFocus();
+                    }else{
+                        str = android.support.v4.media.b_2.g("{").append(fragment.minInput.getEditableText().toString()).append(",")
+                                .append(fragment.maxInput.getEditableText().toString()).append("}").toString();
+                    }
+                }else{
+                    stringBuilder = new StringBuilder();
+                    stringBuilder.append("{");
+                    stringBuilder.append(trim);
+                    stringBuilder.append(",");
+                    stringBuilder.append("}");
+                    str = stringBuilder.toString();
+                }
+            }else{
+                // Both fields empty: the box is unchecked and the minimum field asks for a value.
+                fragment.minMaxCheck.setChecked(false);
+                fragment.minInput.setError(fragment.v(R.string.value_is_needed_first));
+            }
+        }
+        // Written on every edit, including the ".*" fallback.
+        PreferenceManager.getDefaultSharedPreferences(regexBuilder.context).edit().putString("shared_preferences_start_with_end_tag", str).apply();
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after){
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count){
+    }
+}
