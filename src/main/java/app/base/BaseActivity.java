@@ -6,59 +6,59 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.l_2;
-import androidx.lifecycle.t_2;
-
-import keys.KeyEventHelper;
+import androidx.core.view.KeyEventDispatcher;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ReportFragment;
 
 /**
  * Plain Activity that keeps its own lifecycle registry and routes key events through
- * KeyEventHelper.
+ * KeyEventDispatcher.
  */
-public class BaseActivity extends Activity implements k_2, KeyEventHelper.Host {
+public class BaseActivity extends Activity implements LifecycleOwner, KeyEventDispatcher.Component {
 
-    public l_2 lifecycleRegistry = new l_2(this);
+    public LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        this.lifecycleRegistry.e("markState");
-        this.lifecycleRegistry.k();
+        this.lifecycleRegistry.markState(Lifecycle.State.CREATED);
         super.onSaveInstanceState(outState);
     }
 
     @Override
-    public androidx.lifecycle.g_2 a() {
+    public Lifecycle getLifecycle() {
         return this.lifecycleRegistry;
     }
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
         View decorView = getWindow().getDecorView();
-        // preDispatch gets the first look, and true consumes the event. A null decor view skips
-        // it.
-        if (decorView != null && KeyEventHelper.preDispatch(decorView, keyEvent)) {
+        // dispatchBeforeHierarchy gets the first look, and true consumes the event. A null decor
+        // view skips it.
+        if (decorView != null && KeyEventDispatcher.dispatchBeforeHierarchy(decorView, keyEvent)) {
             return true;
         } else {
-            // This activity is passed as the host so the helper can fall back to
-            // dispatchKeyEventSuper.
-            return KeyEventHelper.dispatch(this, decorView, this, keyEvent);
+            // This activity is passed as the component so KeyEventDispatcher can fall back to
+            // superDispatchKeyEvent.
+            return KeyEventDispatcher.dispatchKeyEvent(this, decorView, this, keyEvent);
         }
     }
 
     @Override
     public final boolean dispatchKeyShortcutEvent(KeyEvent keyEvent) {
         View decorView = getWindow().getDecorView();
-        if (decorView != null && KeyEventHelper.preDispatch(decorView, keyEvent)) {
+        if (decorView != null && KeyEventDispatcher.dispatchBeforeHierarchy(decorView, keyEvent)) {
             return true;
         } else {
-            // Shortcut events fall back to the Activity default, not to KeyEventHelper.dispatch.
+            // Shortcut events fall back to the Activity default, not to
+            // KeyEventDispatcher.dispatchKeyEvent.
             return super.dispatchKeyShortcutEvent(keyEvent);
         }
     }
 
     @Override
-    public final boolean dispatchKeyEventSuper(KeyEvent keyEvent) {
+    public final boolean superDispatchKeyEvent(KeyEvent keyEvent) {
         // Calls the Activity implementation directly, because calling dispatchKeyEvent here would
         // re-enter the override above.
         return (super.dispatchKeyEvent(keyEvent));
@@ -68,6 +68,6 @@ public class BaseActivity extends Activity implements k_2, KeyEventHelper.Host {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        t_2.c(this);
+        ReportFragment.injectIfNeededIn(this);
     }
 }

@@ -2,12 +2,13 @@ package app.bottomsheet;
 
 import android.animation.ValueAnimator;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import app.reflect.PrivateMembers;
 
-import common.ShapeBackgroundDrawable;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 /**
- * Passes each animated value to the behavior's shape background as its progress.
+ * Passes each animated value to the behavior's shape background as its interpolation.
  */
 public final class BottomSheetAnimationListener implements ValueAnimator.AnimatorUpdateListener{
 	public final BottomSheetBehavior behavior;
@@ -19,10 +20,10 @@ public final class BottomSheetAnimationListener implements ValueAnimator.Animato
 	@Override
 	public final void onAnimationUpdate(ValueAnimator animation) {
 		float animatedValue = (float) animation.getAnimatedValue();
-		ShapeBackgroundDrawable background = behavior.h;
+		MaterialShapeDrawable background = (MaterialShapeDrawable) PrivateMembers.get(BottomSheetBehavior.class, behavior, "materialShapeDrawable");
 		// The behavior may have no shape background; then updates are ignored.
 		if (background != null) {
-			background.setProgress(animatedValue);
+			background.setInterpolation(animatedValue);
         }
     }
 }

@@ -2,14 +2,15 @@ package app.bottomsheet;
 
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import handler.ClickHandler;
-
 /**
- * Click handler bound to one fixed sheet state. Returning true marks the click as consumed.
+ * Accessibility command bound to one fixed sheet state. Returning true marks the command as
+ * performed.
  */
-public final class BottomSheetStateSetter implements ClickHandler{
+public final class BottomSheetStateSetter implements AccessibilityViewCommand{
     public final BottomSheetBehavior behavior;
     public final int state;
 
@@ -19,8 +20,8 @@ public final class BottomSheetStateSetter implements ClickHandler{
     }
 
     @Override
-    public final boolean onClick(View view){
-        behavior.B(state);
+    public final boolean perform(View view, CommandArguments arguments){
+        behavior.setState(state);
         return true;
     }
 }

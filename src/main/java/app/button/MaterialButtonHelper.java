@@ -9,24 +9,22 @@ import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
+import app.reflect.PrivateMembers;
+
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.ripple.RippleDrawableCompat;
+import com.google.android.material.ripple.RippleUtils;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 import com.regex.generatoreditor.R;
 
-import compat.ContentSupport;
-import compat.ViewState;
-
-import graphics.DrawableTinting;
-
 import java.util.WeakHashMap;
-
-import ripple.RippleColors;
-import ripple.RippleMaskDrawable;
-
-import common.MaterialShapeLayer;
-import common.ShapeBackgroundDrawable;
-import common.ShapeModel;
-
-import theme.ThemeColors;
 
 /**
  * Builds and updates a MaterialButton's layered background: fill, stroke, ripple mask and insets.
@@ -36,7 +34,7 @@ public final class MaterialButtonHelper{
     public static final boolean legacyPreLollipop;
 
     public final MaterialButton button;
-    public ShapeModel shapeModel;
+    public ShapeAppearanceModel shapeModel;
 
     public int insetTop;
     public int insetBottom;
@@ -66,25 +64,25 @@ public final class MaterialButtonHelper{
         legacyPreLollipop = Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 
-    public MaterialButtonHelper(MaterialButton button, ShapeModel shapeModel){
+    public MaterialButtonHelper(MaterialButton button, ShapeAppearanceModel shapeModel){
         this.button = button;
         this.shapeModel = shapeModel;
         this.strokeSet = false;
         this.initialized = false;
     }
 
-    public final void updateShapeAppearance(ShapeModel shapeModel){
+    public final void updateShapeAppearance(ShapeAppearanceModel shapeModel){
         this.shapeModel = shapeModel;
         // On these devices, before the background is first built, it is built whole. The padding
         // is read before and written back after, so setting the background cannot change it.
         if(legacyPreLollipop && !initialized){
-            WeakHashMap<View, ViewState> viewStates = ContentSupport.viewStates;
-            int paddingStart = ContentSupport.ViewPaddingCompat.getPaddingStart(button);
+            WeakHashMap<View, ViewPropertyAnimatorCompat> viewStates = (WeakHashMap<View, ViewPropertyAnimatorCompat>) PrivateMembers.get(ViewCompat.class, null, "sViewPropertyAnimatorMap");
+            int paddingStart = ViewCompat.getPaddingStart(button);
             int paddingTop = button.getPaddingTop();
-            int paddingEnd = ContentSupport.ViewPaddingCompat.getPaddingEnd(button);
+            int paddingEnd = ViewCompat.getPaddingEnd(button);
             int paddingBottom = button.getPaddingBottom();
             applyBackground();
-            ContentSupport.ViewPaddingCompat.setPaddingRelative(button, paddingStart, paddingTop, paddingEnd, paddingBottom);
+            ViewCompat.setPaddingRelative(button, paddingStart, paddingTop, paddingEnd, paddingBottom);
         }else{
             // Otherwise the new shape goes to each existing layer. Each getter returns null until
             // applyBackground has run.
@@ -101,10 +99,10 @@ public final class MaterialButtonHelper{
     }
 
     public final void updateInsets(int insetTop, int insetBottom){
-        WeakHashMap<View, ViewState> viewStates = ContentSupport.viewStates;
-        int paddingStart = ContentSupport.ViewPaddingCompat.getPaddingStart(button);
+        WeakHashMap<View, ViewPropertyAnimatorCompat> viewStates = (WeakHashMap<View, ViewPropertyAnimatorCompat>) PrivateMembers.get(ViewCompat.class, null, "sViewPropertyAnimatorMap");
+        int paddingStart = ViewCompat.getPaddingStart(button);
         int paddingTop = button.getPaddingTop();
-        int paddingEnd = ContentSupport.ViewPaddingCompat.getPaddingEnd(button);
+        int paddingEnd = ViewCompat.getPaddingEnd(button);
         int paddingBottom = button.getPaddingBottom();
         // The old insets must be read before the fields are overwritten, to get the change below.
         int topInsets = this.insetTop;
@@ -115,7 +113,7 @@ public final class MaterialButtonHelper{
             applyBackground();
         }
         // Shift the padding by the change of the insets
-        ContentSupport.ViewPaddingCompat.setPaddingRelative(button, paddingStart, paddingTop + (insetTop - topInsets), paddingEnd, paddingBottom + (insetBottom - bottomInsets));
+        ViewCompat.setPaddingRelative(button, paddingStart, paddingTop + (insetTop - topInsets), paddingEnd, paddingBottom + (insetBottom - bottomInsets));
     }
 
     /**
@@ -125,27 +123,27 @@ public final class MaterialButtonHelper{
      */
     public final void applyBackground(){
         Drawable drawable;
-        ShapeBackgroundDrawable backgroundDrawable = new ShapeBackgroundDrawable(shapeModel);
-        backgroundDrawable.attachContext(button.getContext());
-        DrawableTinting.Impl.setTintList(backgroundDrawable, backgroundTint);
+        MaterialShapeDrawable backgroundDrawable = new MaterialShapeDrawable(shapeModel);
+        backgroundDrawable.initializeElevationOverlay(button.getContext());
+        DrawableCompat.setTintList(backgroundDrawable, backgroundTint);
         if(tintMode != null){
-            DrawableTinting.Impl.setTintMode(backgroundDrawable, tintMode);
+            DrawableCompat.setTintMode(backgroundDrawable, tintMode);
         }
         backgroundDrawable.setStroke(strokeWidth, strokeTint);
 
-        ShapeBackgroundDrawable fillDrawable = new ShapeBackgroundDrawable(shapeModel);
+        MaterialShapeDrawable fillDrawable = new MaterialShapeDrawable(shapeModel);
         // The fill layer is transparent. Only its stroke draws, in the surface colour when
         // useSurfaceColor is set.
         fillDrawable.setTint(0);
-        fillDrawable.setSolidStroke(strokeWidth, useSurfaceColor ?
-                ThemeColors.resolveColor(button, R.attr.colorSurface) :
+        fillDrawable.setStroke(strokeWidth, useSurfaceColor ?
+                MaterialColors.getColor(button, R.attr.colorSurface) :
                 0);
 
         if(rippleSupported){
-            rippleMask = new ShapeBackgroundDrawable(shapeModel);
+            rippleMask = new MaterialShapeDrawable(shapeModel);
             // Opaque tint. A RippleDrawable uses the mask for its shape, not its colour.
-            DrawableTinting.Impl.setTint(rippleMask, -1);
-            RippleDrawable rippleDrawable = new RippleDrawable(RippleColors.toRippleColors(rippleColor),
+            DrawableCompat.setTint(rippleMask, -1);
+            RippleDrawable rippleDrawable = new RippleDrawable(RippleUtils.sanitizeRippleDrawableColor(rippleColor),
                     new InsetDrawable(new LayerDrawable(new Drawable[]{fillDrawable, backgroundDrawable}),
                             insetLeft, insetTop, insetRight, insetBottom),
                     rippleMask);
@@ -154,18 +152,18 @@ public final class MaterialButtonHelper{
             // is the mask.
             backgroundLayers = rippleDrawable;
         }else{
-            ShapeModel shapeModel = this.shapeModel;
-            rippleMask = new RippleMaskDrawable(shapeModel);
-            DrawableTinting.Impl.setTintList(rippleMask, RippleColors.toRippleColors(rippleColor));
+            ShapeAppearanceModel shapeModel = this.shapeModel;
+            rippleMask = new RippleDrawableCompat(shapeModel);
+            DrawableCompat.setTintList(rippleMask, RippleUtils.sanitizeRippleDrawableColor(rippleColor));
             LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{fillDrawable, backgroundDrawable, rippleMask});
             backgroundLayers = layerDrawable;
             Drawable insetDrawable = new InsetDrawable(layerDrawable, insetLeft, insetTop, insetRight, insetBottom);
             drawable = insetDrawable;
         }
-        button.setInternalBackground(drawable);
+        button.setBackgroundDrawable(drawable);
         // Elevation can only go on the layer once it exists, so this runs after the background is
         // set.
-        ShapeBackgroundDrawable backgroundLayer = getBackgroundLayer(false);
+        MaterialShapeDrawable backgroundLayer = getBackgroundLayer(false);
         if(backgroundLayer != null){
             backgroundLayer.setElevation(elevation);
         }
@@ -176,13 +174,13 @@ public final class MaterialButtonHelper{
      * is built.
      */
     public final void updateTint(){
-        ShapeBackgroundDrawable backgroundDrawable = getBackgroundLayer(false);
-        ShapeBackgroundDrawable fillDrawable = getBackgroundLayer(true);
+        MaterialShapeDrawable backgroundDrawable = getBackgroundLayer(false);
+        MaterialShapeDrawable fillDrawable = getBackgroundLayer(true);
         if(backgroundDrawable != null){
             backgroundDrawable.setStroke(strokeWidth, strokeTint);
             if(fillDrawable != null){
-                fillDrawable.setSolidStroke(strokeWidth, useSurfaceColor ?
-                        ThemeColors.resolveColor(button, R.attr.colorSurface) :
+                fillDrawable.setStroke(strokeWidth, useSurfaceColor ?
+                        MaterialColors.getColor(button, R.attr.colorSurface) :
                         0);
             }
         }
@@ -192,9 +190,9 @@ public final class MaterialButtonHelper{
      * The mask is layer 1 of the RippleDrawable, or layer 2 of the plain LayerDrawable. Returns
      * null while no such layer exists.
      */
-    public final MaterialShapeLayer getRippleMaskDrawable(){
+    public final Shapeable getRippleMaskDrawable(){
         if(backgroundLayers != null && backgroundLayers.getNumberOfLayers() > 1){
-            return (MaterialShapeLayer) (backgroundLayers.getNumberOfLayers() > 2
+            return (Shapeable) (backgroundLayers.getNumberOfLayers() > 2
                     ? backgroundLayers.getDrawable(2)
                     : backgroundLayers.getDrawable(1));
         }else{
@@ -202,7 +200,7 @@ public final class MaterialButtonHelper{
         }
     }
 
-    public final ShapeBackgroundDrawable getBackgroundLayer(boolean useSurfaceColor){
+    public final MaterialShapeDrawable getBackgroundLayer(boolean useSurfaceColor){
         if(backgroundLayers != null && backgroundLayers.getNumberOfLayers() > 0){
             // With ripple, the shape layers sit inside the InsetDrawable at layer 0 and must be
             // unwrapped.
@@ -210,7 +208,7 @@ public final class MaterialButtonHelper{
                     (LayerDrawable)
                             (rippleSupported ? ((LayerDrawable) ((InsetDrawable) backgroundLayers.getDrawable(0)).getDrawable()) : backgroundLayers);
             // true selects the fill layer (0); false selects the stroked background (1).
-            return (ShapeBackgroundDrawable) innerLayers.getDrawable(!useSurfaceColor ? 1 : 0);
+            return (MaterialShapeDrawable) innerLayers.getDrawable(!useSurfaceColor ? 1 : 0);
         }else{
             return null;
         }

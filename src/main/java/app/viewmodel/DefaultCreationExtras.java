@@ -1,22 +1,34 @@
 package app.viewmodel;
 
-import common.Checks;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import app.reflect.PrivateMembers;
+
+import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Extras whose map starts as a copy of another set's entries. With no argument, it copies the
  * shared initial defaults.
  */
-public final class DefaultCreationExtras extends ModelExtras{
+public final class DefaultCreationExtras extends CreationExtras{
     public DefaultCreationExtras() {
         super();
-        ModelExtras initialExtras = ModelExtras.Defaults.INITIAL;
-        Checks.checkNotNullParameter(initialExtras, "initialExtras");
-        this.map.putAll(initialExtras.map);
+        CreationExtras initialExtras = CreationExtras.Empty.INSTANCE;
+        Intrinsics.checkNotNullParameter(initialExtras, "initialExtras");
+        ((Map) PrivateMembers.get(CreationExtras.class, this, "map")).putAll((Map) PrivateMembers.get(CreationExtras.class, initialExtras, "map"));
     }
 
-    public DefaultCreationExtras(ModelExtras initialExtras) {
+    public DefaultCreationExtras(CreationExtras initialExtras) {
         super();
-        Checks.checkNotNullParameter(initialExtras, "initialExtras");
-        this.map.putAll(initialExtras.map);
+        Intrinsics.checkNotNullParameter(initialExtras, "initialExtras");
+        ((Map) PrivateMembers.get(CreationExtras.class, this, "map")).putAll((Map) PrivateMembers.get(CreationExtras.class, initialExtras, "map"));
+    }
+
+    // CreationExtras keeps its entries in a private map; a missing key gives null.
+    @Override
+    public <T> T get(CreationExtras.Key<T> key) {
+        return (T) ((Map) PrivateMembers.get(CreationExtras.class, this, "map")).get(key);
     }
 }

@@ -1,10 +1,11 @@
 package app.viewmodel;
 
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import defaults.DefaultInterpolator;
 
-import function.InitializerFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Pairs a model class with a creation function. This constructor always uses the shared
@@ -13,7 +14,7 @@ import function.InitializerFunction;
 public final class ModelInitializer<T extends ViewModel>
 {
 	public final Class<T> modelClass;
-	public final InitializerFunction<ModelExtras, T> initializer;
+	public final Function1<CreationExtras, T> initializer;
 	
 	public ModelInitializer(Class modelClass)
 	{

@@ -2,8 +2,9 @@ package app.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds view models only through the creation-extras overload, from a fixed list of initializers.
@@ -14,7 +15,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory
 
 	public ViewModelFactory(ModelInitializer<?>... initializers)
 	{
-		Checks.checkNotNullParameter(initializers, "initializers");
+		Intrinsics.checkNotNullParameter(initializers, "initializers");
 		this.initializers = initializers;
 	}
     
@@ -25,12 +26,12 @@ public final class ViewModelFactory implements ViewModelProvider.Factory
     }
     
     @Override
-    public final <T extends ViewModel> T create(Class<T> cls, ModelExtras extras){
+    public final <T extends ViewModel> T create(Class<T> cls, CreationExtras extras){
         ModelInitializer<?>[] initializers = this.initializers;
         ViewModel viewModel = null;
         // The last initializer registered for the class wins
         for (ModelInitializer<?> modelInitializer : initializers) {
-            if (Checks.areEqual(modelInitializer.modelClass, cls)) {
+            if (Intrinsics.areEqual(modelInitializer.modelClass, cls)) {
                 Object created = modelInitializer.initializer.invoke(extras);
                 if (created instanceof ViewModel) {
                     viewModel = (ViewModel) created;

@@ -5,6 +5,8 @@ import android.animation.AnimatorListenerAdapter;
 
 import androidx.appcompat.widget.ActionMenuView;
 
+import app.reflect.PrivateMembers;
+
 import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
@@ -38,14 +40,14 @@ public final class MenuSwapAnimatorListener extends AnimatorListenerAdapter {
   @Override
   public final void onAnimationEnd(Animator animation) {
     if (!cancelled) {
-      // A nonzero a0 means a pending menu. It is captured here because a0 is reset to 0 just
-      // below.
-      boolean abandonLayout = bottomAppBar.a0 != 0;
-      int topButtonMenuResId = bottomAppBar.a0;
+      // A nonzero pendingMenuResId means a pending menu. It is captured here because
+      // pendingMenuResId is reset to 0 just below.
+      boolean abandonLayout = (int) PrivateMembers.get(BottomAppBar.class, bottomAppBar, "pendingMenuResId") != 0;
+      int topButtonMenuResId = (int) PrivateMembers.get(BottomAppBar.class, bottomAppBar, "pendingMenuResId");
       if (topButtonMenuResId != 0) {
-        bottomAppBar.a0 = 0;
+        PrivateMembers.set(BottomAppBar.class, bottomAppBar, "pendingMenuResId", 0);
         bottomAppBar.getMenu().clear();
-        bottomAppBar.n(topButtonMenuResId);
+        bottomAppBar.replaceMenu(topButtonMenuResId);
       }
 
       Runnable finalizeLayout = new TranslateMenuRunnable(bottomAppBar,menuView,offset,animate);

@@ -3,7 +3,7 @@ package app.bottombar.anim;
 /**
  * Holds a fab offset, a cradle offset and four corner values, and declares Cloneable.
  */
-public final class ShapeState extends m2.f_2 implements Cloneable {
+public final class ShapeState extends com.google.android.material.shape.EdgeTreatment implements Cloneable {
   public float fabOffset;
   public float cradleVerticalOffset;
 

@@ -1,15 +1,17 @@
 package app.bottombar.anim;
 
+import app.reflect.PrivateMembers;
+
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.Objects;
 
 /**
- * Moves the button sideways to the x that the bar's D returns for the stored offset, then calls
- * the button's o with a listener.
+ * Moves the button sideways to the x that the bar's private getFabTranslationX returns for the
+ * stored offset, then calls the button's show with a listener.
  */
-public final class TranslateFabListener extends FloatingActionButton.a_2 {
+public final class TranslateFabListener extends FloatingActionButton.OnVisibilityChangedListener {
   public final BottomAppBar bottomAppBar;
   public final int offset;
 
@@ -20,16 +22,15 @@ public final class TranslateFabListener extends FloatingActionButton.a_2 {
   }
 
   @Override
-  public final void a(FloatingActionButton fab) {
-    // The translation is applied before o is called.
-    fab.setTranslationX(bottomAppBar.D(offset));
-    fab.o(
-        new FloatingActionButton.a_2() {
+  public final void onHidden(FloatingActionButton fab) {
+    // The translation is applied before show is called.
+    fab.setTranslationX((float) PrivateMembers.call(BottomAppBar.class, bottomAppBar, "getFabTranslationX", offset));
+    fab.show(
+        new FloatingActionButton.OnVisibilityChangedListener() {
           @Override
-          public void b() {
+          public void onShown(FloatingActionButton fab) {
             Objects.requireNonNull(bottomAppBar);
           }
-        },
-        true);
+        });
   }
 }

@@ -2,11 +2,13 @@ package app.bottombar.anim;
 
 import androidx.appcompat.widget.ActionMenuView;
 
+import app.reflect.PrivateMembers;
+
 import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
- * Sets the menu view's horizontal translation to the value C returns for the view, offset and
- * animate flag.
+ * Sets the menu view's horizontal translation to the value the bar's protected
+ * getActionMenuViewTranslationX returns for the view, offset and animate flag.
  */
 public final class TranslateMenuRunnable implements Runnable {
   public final BottomAppBar bottomAppBar;
@@ -25,6 +27,6 @@ public final class TranslateMenuRunnable implements Runnable {
   @Override
   public final void run() {
     menuView.setTranslationX(
-        bottomAppBar.C(menuView, offset, animate));
+        (int) PrivateMembers.call(BottomAppBar.class, bottomAppBar, "getActionMenuViewTranslationX", menuView, offset, animate));
   }
 }

@@ -1,0 +1,10 @@
+package k1;
+
+/**
+ * Holder of the Part type that CharTables lists its groups by.
+ */
+public final class Node {
+
+    public static final class Part {
+    }
+}
