@@ -7,13 +7,18 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 
-import com.regex.generatoreditor.MachineLearningActivity;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
-import h1.Requests;
-import h1.Response;
+import app.regexbuilder.FragmentTabAdapter;
 
-import i0.ContentPayload;
-import i0.ContentSupport;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.regex.generatoreditor.MachineLearningActivity.MachineLearningActivity;
 
 import java.util.Objects;
 
@@ -21,8 +26,8 @@ import java.util.Objects;
  * Routes IME content commits into the view's receive-content pipeline and logs request status. The
  * target is cast to View or to a status callback, depending on which method runs.
  */
-public final class InputContentHandler implements ContentReceiver,
-    Requests.Listener, com.google.android.material.tabs.c_2.b_2 {
+public final class InputContentHandler implements InputConnectionCompat.OnCommitContentListener,
+    Response.ErrorListener, TabLayoutMediator.TabConfigurationStrategy {
 
     public final Object target;
 
@@ -33,7 +38,7 @@ public final class InputContentHandler implements ContentReceiver,
     }
 
     @Override
-    public boolean commitContent(final ContentRequest request,
+    public boolean onCommitContent(final InputContentInfoCompat request,
         final int flags, Bundle opts) {
 
         // The target must be a View here, or the cast throws.
@@ -48,7 +53,7 @@ public final class InputContentHandler implements ContentReceiver,
 
                 // If the permission request fails, the content is refused before any clip is
                 // built.
-                request.impl.requestPermission();
+                request.requestPermission();
 
             } catch (final Exception ignored) {
 
@@ -60,7 +65,7 @@ public final class InputContentHandler implements ContentReceiver,
             }
 
             final InputContentInfo info = (InputContentInfo)
-                request.impl.getInputContentInfo();
+                request.unwrap();
 
             if (opts == null) {
 
@@ -76,34 +81,34 @@ public final class InputContentHandler implements ContentReceiver,
                     "androidx.core.view.extra.INPUT_CONTENT_INFO", info);
         }
 
-        final ClipData clip = new ClipData(request.impl.getDescription(),
-            new ClipData.Item(request.impl.getContentUri()));
+        final ClipData clip = new ClipData(request.getDescription(),
+            new ClipData.Item(request.getContentUri()));
 
         // Source 2 marks the content as coming from the input method.
-        final ContentPayload.ContentInfoBuilder builder;
+        final ContentInfoCompat.Builder builder;
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
-            builder = new ContentPayload.PlatformBuilder(clip,
+            builder = new ContentInfoCompat.Builder(clip,
                 2);
 
         } else {
 
-            builder = new ContentPayload.CompatBuilder(clip,
+            builder = new ContentInfoCompat.Builder(clip,
                 2);
         }
 
-        builder.setLinkUri(request.impl.getLinkUri());
+        builder.setLinkUri(request.getLinkUri());
 
         builder.setExtras(opts);
 
         // Success is reported only when performReceiveContent returns null.
-        return ContentSupport.performReceiveContent(view, builder.build()) == null;
+        return ViewCompat.performReceiveContent(view, builder.build()) == null;
 
     }
 
     @Override
-    public void onStatus(final Response response) {
+    public void onErrorResponse(final VolleyError response) {
 
         // The target must implement the callback or the cast throws. The status is only logged,
         // and requireNonNull throws for a null target.
@@ -111,8 +116,15 @@ public final class InputContentHandler implements ContentReceiver,
             (MachineLearningActivity.StatusRequest.Callback) target;
 
         Log.e("MachineLearningActivity", " Status code : " +
-            response.status.code);
+            response.networkResponse.statusCode);
 
         Objects.requireNonNull(callback);
+    }
+
+    @Override
+    public void onConfigureTab(final TabLayout.Tab tab, final int position) {
+
+        // The target must be the pager's adapter here; its titles line up with its fragments.
+        tab.setText(((FragmentTabAdapter) target).titles.get(position));
     }
 }

@@ -19,9 +19,14 @@ public final class FragmentTabAdapter extends FragmentStateAdapter{
     }
 
     @Override
-    public final int c(){
+    public final int getItemCount(){
         // The count comes from fragments alone, so entries must go through addFragment.
         return fragments.size();
+    }
+
+    @Override
+    public final Fragment createFragment(int position){
+        return fragments.get(position);
     }
 
     /**

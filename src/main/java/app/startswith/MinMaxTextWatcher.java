@@ -48,7 +48,7 @@ public final class MinMaxTextWatcher implements TextWatcher{
                     // A minimum above the maximum keeps ".*" and marks the maximum field with an
                     // error.
                     if(Integer.parseInt(trim) > Integer.parseInt(trim2)){
-                        fragment.maxInput.setError(fragment.v(R.string.maximum_can_t_be_smaller_than_minimum));
+                        fragment.maxInput.setError(fragment.getString(R.string.maximum_can_t_be_smaller_than_minimum));
                         fragment.maxInput.findFocus();
                     }else{
                         str = android.support.v4.media.b_2.g("{").append(fragment.minInput.getEditableText().toString()).append(",")
@@ -65,7 +65,7 @@ public final class MinMaxTextWatcher implements TextWatcher{
             }else{
                 // Both fields empty: the box is unchecked and the minimum field asks for a value.
                 fragment.minMaxCheck.setChecked(false);
-                fragment.minInput.setError(fragment.v(R.string.value_is_needed_first));
+                fragment.minInput.setError(fragment.getString(R.string.value_is_needed_first));
             }
         }
         // Written on every edit, including the ".*" fallback.

@@ -110,8 +110,8 @@ public class StartsWithFragment extends Fragment{
     }
 
     @Override
-    public final void K(View view){
-        regexHelper = new RegexStringBuilder(T());
+    public final void onViewCreated(View view, Bundle savedInstanceState){
+        regexHelper = new RegexStringBuilder(requireContext());
         uppercaseCheck = view.findViewById(R.id.uppercase_letter);
         lowercaseCheck = view.findViewById(R.id.lowercase_letter);
         digitCheck = view.findViewById(R.id.number);

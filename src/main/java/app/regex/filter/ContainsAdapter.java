@@ -20,7 +20,7 @@ import listener.MinMaxCheckListener;
 /**
  * Holds up to five contains rows.
  */
-public final class ContainsAdapter extends RecyclerView.e_2 {
+public final class ContainsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final ArrayList<CheckBox> checkBoxes = new ArrayList<>();
     /**
@@ -34,7 +34,7 @@ public final class ContainsAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final RecyclerView.b0_2 j(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view =
                 LayoutInflater
                         .from(viewGroup.getContext())
@@ -46,7 +46,7 @@ public final class ContainsAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final void i(RecyclerView.b0_2 holder1, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
 
         ContainsViewHolder holder = (ContainsViewHolder) holder1;
 
@@ -61,7 +61,7 @@ public final class ContainsAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return rows.size();
     }
 
@@ -93,7 +93,7 @@ public final class ContainsAdapter extends RecyclerView.e_2 {
         // At most five rows
         if (rows.size() >= 5) {
             // A sixth row is never added; the posted work runs on the UI thread instead.
-            fragment.S()
+            fragment.requireActivity()
                     .runOnUiThread(
                             new androidx.activity.g_2(this, 5));
 
@@ -105,10 +105,10 @@ public final class ContainsAdapter extends RecyclerView.e_2 {
         dataList.add(false);
 
         rows.add(dataList);
-        f(rows.size() - 1);
+        notifyItemInserted(rows.size() - 1);
     }
 
-    public static final class ContainsViewHolder extends RecyclerView.b0_2 {
+    public static final class ContainsViewHolder extends RecyclerView.ViewHolder {
 
         public final ImageView deleteButton;
         public final MaterialCheckBox checkBox;

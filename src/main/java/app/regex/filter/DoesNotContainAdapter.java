@@ -21,7 +21,7 @@ import listener.DoesNotContainDeleteClickListener;
  * Holds at most one does-not-contain row, using the same [text, checked] layout as
  * ContainsAdapter.
  */
-public final class DoesNotContainAdapter extends RecyclerView.e_2 {
+public final class DoesNotContainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final ArrayList<CheckBox> checkBoxes = new ArrayList<>();
     public final ArrayList<ArrayList<Object>> rows = new ArrayList<>();
@@ -32,7 +32,7 @@ public final class DoesNotContainAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final RecyclerView.b0_2 j(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view =
                 LayoutInflater
                         .from(viewGroup.getContext())
@@ -44,7 +44,7 @@ public final class DoesNotContainAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final void i(RecyclerView.b0_2 holder1, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
 
         DoesNotContainViewHolder holder = (DoesNotContainViewHolder) holder1;
 
@@ -59,7 +59,7 @@ public final class DoesNotContainAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return rows.size();
     }
 
@@ -86,7 +86,7 @@ public final class DoesNotContainAdapter extends RecyclerView.e_2 {
         // Only a single row is allowed
         if (rows.size() >= 1) {
             // A second row is never added; the posted work runs on the UI thread instead.
-            fragment.S()
+            fragment.requireActivity()
                     .runOnUiThread(
                             new androidx.activity.c_2(this, 7));
 
@@ -96,10 +96,10 @@ public final class DoesNotContainAdapter extends RecyclerView.e_2 {
         a.add("");
         a.add(false);
         rows.add(a);
-        f(rows.size() - 1);
+        notifyItemInserted(rows.size() - 1);
     }
 
-    public final static class DoesNotContainViewHolder extends RecyclerView.b0_2 {
+    public final static class DoesNotContainViewHolder extends RecyclerView.ViewHolder {
 
         public final ImageView deleteButton;
         public final MaterialCheckBox checkBox;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +18,7 @@ import com.regex.generatoreditor.R;
  * Hosts the contains and does-not-contain lists and stores the combined pattern in default shared
  * preferences under this class's simple name.
  */
-public class RegexFilterFragment extends m {
+public class RegexFilterFragment extends Fragment {
 
     public static final int DEFAULT_STATE = 0;
 
@@ -32,7 +32,7 @@ public class RegexFilterFragment extends m {
     public CheckBox anythingCheckBox;
 
     @Override
-    public final View C(
+    public final View onCreateView(
             LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Passing false keeps the inflated view detached from the container.
         return layoutInflater.inflate(R.layout.fragment_contains_text, viewGroup, false);
@@ -43,7 +43,7 @@ public class RegexFilterFragment extends m {
      * because it reads all three.
      */
     @Override
-    public final void K(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Bind Anything Check Box
         anythingCheckBox = view.findViewById(R.id.anything);
         anythingCheckBox.setOnClickListener(new FilterClickListener(this, DEFAULT_STATE));
@@ -59,8 +59,7 @@ public class RegexFilterFragment extends m {
 
         // Bind Contains RecyclerView
         RecyclerView containsRecyclerView = view.findViewById(R.id.recyclerview_contains__);
-        T();
-        containsRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        containsRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         containsRecyclerView.setAdapter(containsAdapter);
 
         // Bind Does Not Contain Buttons
@@ -74,8 +73,7 @@ public class RegexFilterFragment extends m {
         // Bind Does Not Contain RecyclerView
         RecyclerView doesNotContainRecyclerView =
                 view.findViewById(R.id.recyclerview_does_not_contains__);
-        T();
-        doesNotContainRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        doesNotContainRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         doesNotContainRecyclerView.setAdapter(doesNotContainAdapter);
 
         // Update Regex Initially
@@ -144,7 +142,7 @@ public class RegexFilterFragment extends m {
         }
 
         // apply() writes asynchronously; an empty pattern is stored as well.
-        PreferenceManager.getDefaultSharedPreferences(j())
+        PreferenceManager.getDefaultSharedPreferences(getContext())
                 .edit()
                 .putString(RegexFilterFragment.class.getSimpleName(), regex)
                 .apply();
