@@ -52,10 +52,9 @@ public final class ActionButtonClickListener implements View.OnClickListener {
                     int i2 = MachineLearningActivity.DEFAULT_MODE;
                     Objects.requireNonNull(machineLearningActivity);
                     SharedPreferences k = PreferenceManager.getDefaultSharedPreferences(machineLearningActivity);
-                    k.edit().putBoolean("show_recommendation_check_box",true).apply();
                     // Fewer than 25 examples (e.g. 24) shows the warning dialog when the
                     // preference allows. Otherwise evolution starts at once.
-                    if (machineLearningActivity.exampleAdapter.c() < 25 && k.getBoolean("show_recommendation_check_box", true)) {
+                    if (machineLearningActivity.exampleAdapter.getItemCount() < 25 && k.getBoolean("show_recommendation_check_box", true)) {
                         final Dialog dialog = new Dialog(machineLearningActivity);
                         dialog.setContentView(R.layout.dialog_machine_learning_less_number_of_examples);
                         // Cancel only closes the dialog. Evolution starts only through the confirm

@@ -36,7 +36,7 @@ public final class AddExampleDismissListener implements DialogInterface.OnDismis
                 jSONObject.put("string", dialog.text.toString());
                 exampleAdapter.dataset.getJSONArray("examples").put(jSONObject);
                 // Passes length - 1, e.g. 4 after the fifth example has been appended.
-                exampleAdapter.f(exampleAdapter.dataset.getJSONArray("examples").length() - 1);
+                exampleAdapter.notifyItemInserted(exampleAdapter.dataset.getJSONArray("examples").length() - 1);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * When an existing-example dialog is dismissed, writes the edited text and matches into the same
- * JSONObject, then calls a.c with the holder's position.
+ * JSONObject, then calls notifyItemChanged with the holder's position.
  */
 public final class EditExampleDismissListener implements DialogInterface.OnDismissListener {
         public final ExampleAdapter editor;
@@ -27,21 +27,21 @@ public final class EditExampleDismissListener implements DialogInterface.OnDismi
 
         @Override // android.content.DialogInterface.OnDismissListener
         public final void onDismiss(DialogInterface dialogInterface) {
-            RecyclerView.e_2 adapter = this.editor;
+            RecyclerView.Adapter adapter = this.editor;
             ExampleAdapter.EditExampleDialog dialog = this.dialog;
             JSONObject jSONObject = this.example;
             ExampleAdapter.ExampleViewHolder holder = this.holder;
             Objects.requireNonNull(adapter);
             // saved is set by the delete button, which has already removed this example through
-            // reset, so there is nothing to write back.
-            if (dialog.saved)
+            // reset, and cancelled by the cancel button: neither writes back.
+            if (dialog.saved || dialog.cancelled)
                 return;
             try {
                 // Edits go into the example object itself. Nothing is re-added to the array.
                 jSONObject.put("match", dialog.collectMatches());
                 jSONObject.put("string", dialog.text.toString());
-                int position = holder.e();
-                adapter.a.c(position);
+                int position = holder.getAdapterPosition();
+                adapter.notifyItemChanged(position);
             } catch (Exception e) {
                 e.printStackTrace();
             }

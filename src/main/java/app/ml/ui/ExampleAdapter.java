@@ -93,7 +93,7 @@ public final class ExampleAdapter extends RecyclerView.Adapter<ExampleAdapter.Ex
 
     @NonNull
     @Override
-    public ExampleViewHolder j(@NonNull ViewGroup parent) {
+    public ExampleViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_item_machine_learning, parent, false);
         return new ExampleViewHolder(v);
@@ -389,17 +389,13 @@ public final class ExampleAdapter extends RecyclerView.Adapter<ExampleAdapter.Ex
             findViewById(R.id.select_next_match).setOnClickListener(new DialogActionListener(this, 2));
             findViewById(R.id.select_previous_match).setOnClickListener(new ExampleDialogClickListener(this, 3));
 
-            // findMatches inside showText runs while the input is empty, so the scan is repeated
-            // here once the content is loaded.
             showText(text);
-            matchTracker.findMatches();
         }
 
         public void showText(SpannableString text){
             // Clearing fires the watcher and empties the text field. The parameter still holds the
             // content to append.
             input.setText("");
-            matchTracker.findMatches();
             // PrecomputedText exists only from API 28. Older versions append the spans directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 input.append(
@@ -409,6 +405,8 @@ public final class ExampleAdapter extends RecyclerView.Adapter<ExampleAdapter.Ex
             }
             else
                 input.append(text);
+            // Scanned once the content is back in, so the ranges are those of the shown text.
+            matchTracker.findMatches();
         }
 
         @Override

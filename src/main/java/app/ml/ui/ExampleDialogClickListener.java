@@ -34,8 +34,8 @@ public final class ExampleDialogClickListener implements View.OnClickListener {
                             // does not grow the match.
                             dialog.text.setSpan(new StyleSpan(1), selectionStart, selectionEnd, 33);
                             dialog.text.setSpan(new BackgroundColorSpan(dialog.adapter.highlightColor), selectionStart, selectionEnd, 33);
-                            dialog.refreshText(dialog.text);
-                            // Re-applies the selection after refreshText so the newly marked range
+                            dialog.showText(dialog.text);
+                            // Re-applies the selection after showText so the newly marked range
                             // stays selected.
                             dialog.input.setSelection(selectionStart, selectionEnd);
                             return;

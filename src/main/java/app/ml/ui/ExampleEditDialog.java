@@ -19,10 +19,10 @@ public final class ExampleEditDialog extends ExampleAdapter.EditExampleDialog {
         @Override
         public final void reset() {
             try {
-                // The JSON entry is removed first, then the same holder.e() position goes to g,
-                // e.g. index 2 for both. Any exception is swallowed.
-                this.editor.dataset.getJSONArray("examples").remove(holder.e());
-                this.editor.g(holder.e());
+                // The JSON entry is removed first, then the same getAdapterPosition() goes to
+                // notifyItemRemoved, e.g. index 2 for both. Any exception is swallowed.
+                this.editor.dataset.getJSONArray("examples").remove(holder.getAdapterPosition());
+                this.editor.notifyItemRemoved(holder.getAdapterPosition());
             } catch (Exception e) {
             }
         }

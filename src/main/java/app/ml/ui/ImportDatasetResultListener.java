@@ -3,7 +3,13 @@ package app.ml.ui;
 import android.content.Intent;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.android.volley.Response;
+
 import com.regex.generatoreditor.MachineLearningActivity.MachineLearningActivity;
+import com.regex.generatoreditor.MachineLearningActivity.ModelClient;
 import com.regex.generatoreditor.R;
 
 import java.io.BufferedReader;
@@ -16,21 +22,21 @@ import org.json.JSONObject;
  * Handles the file-picker result. It reads the chosen document as text, replaces the adapter's
  * dataset with it, and reports the outcome in a long toast.
  */
-public final class ImportDatasetResultListener implements h1.p_2.b_2, androidx.activity.result.b_2 {
+public final class ImportDatasetResultListener implements Response.Listener<String>, ActivityResultCallback {
 
         public final int kind;
         public final Object activity;
 
-        @Override // androidx.activity.result.b_2
-        public final void a(Object obj) {
+        @Override // androidx.activity.result.ActivityResultCallback
+        public final void onActivityResult(Object obj) {
             MachineLearningActivity machineLearningActivity = (MachineLearningActivity) this.activity;
-            androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+            ActivityResult result = (ActivityResult) obj;
             int i3 = MachineLearningActivity.DEFAULT_MODE;
             Objects.requireNonNull(machineLearningActivity);
             // -1 is Activity.RESULT_OK. Any other result code, such as a cancel, returns without a
             // message.
-            if (result.c == -1) {
-                Intent intent = result.d;
+            if (result.getResultCode() == -1) {
+                Intent intent = result.getData();
                 try {
                     if (intent == null) throw new Exception("No file was chosen");
                     StringBuilder sb = new StringBuilder();
@@ -51,9 +57,9 @@ public final class ImportDatasetResultListener implements h1.p_2.b_2, androidx.a
                     boolean loaded;
                     try {
                         // The JSONObject is built before the assignment, so a parse failure keeps
-                        // the old dataset. If e() throws, the new dataset is already in place.
+                        // the old dataset. If notifyDataSetChanged() throws, the new dataset is already in place.
                         exampleAdapter.dataset = new JSONObject(json);
-                        exampleAdapter.e();
+                        exampleAdapter.notifyDataSetChanged();
                         loaded = true;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -70,6 +76,12 @@ public final class ImportDatasetResultListener implements h1.p_2.b_2, androidx.a
                     Toast.makeText(machineLearningActivity, e2.getMessage(), 1).show();
                 }
             }
+        }
+
+        // Kind 0: the server's answer to a cancel, with the client as the object.
+        @Override // com.android.volley.Response.Listener
+        public final void onResponse(String response) {
+            Toast.makeText(((ModelClient) this.activity).context, R.string.dataset_deleted, 1).show();
         }
 
         public ImportDatasetResultListener(Object obj, int i2) {

@@ -2,7 +2,7 @@ package app.ml.ui;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.regex.generatoreditor.MachineLearningActivity.MachineLearningActivity;
 import com.regex.generatoreditor.R;
@@ -30,15 +30,14 @@ public final class MenuActionClickListener implements View.OnClickListener {
                     MachineLearningActivity machineLearningActivity = this.activity;
                     int i2 = MachineLearningActivity.DEFAULT_MODE;
                     Objects.requireNonNull(machineLearningActivity);
-                    a2.b_2 builder = new a2.b_2(machineLearningActivity);
-                    AlertController.b_2 params = builder.a;
-                    params.d = "Cancel Evolution?";
-                    params.f = "The dataset has been sent to the server for processing, it will be deleted after submitting results.\nIf you wish to not evolve further and delete the dataset now, click confirm.";
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(machineLearningActivity);
+                    builder.setTitle("Cancel Evolution?");
+                    builder.setMessage("The dataset has been sent to the server for processing, it will be deleted after submitting results.\nIf you wish to not evolve further and delete the dataset now, click confirm.");
                     // Confirm uses ResetOrCancelClickListener with action 1, which queues the
                     // server cancel request.
-                    builder.d(R.string.confirm, new ResetOrCancelClickListener(machineLearningActivity, 1));
-                    builder.c();
-                    builder.b();
+                    builder.setPositiveButton(R.string.confirm, new ResetOrCancelClickListener(machineLearningActivity, 1));
+                    builder.setNegativeButton(android.R.string.cancel, null);
+                    builder.show();
                     return;
                 case 1:
                     MachineLearningActivity machineLearningActivity2 = this.activity;

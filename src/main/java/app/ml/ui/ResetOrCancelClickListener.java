@@ -3,6 +3,11 @@ package app.ml.ui;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.regex.generatoreditor.MachineLearningActivity.MachineLearningActivity;
 import com.regex.generatoreditor.MachineLearningActivity.ModelClient;
 
@@ -37,7 +42,7 @@ public final class ResetOrCancelClickListener implements DialogInterface.OnClick
                         // An empty "examples" array keeps the shape that other code reads with
                         // getJSONArray("examples").
                         exampleAdapter.dataset = new JSONObject().put("examples", new JSONArray());
-                        exampleAdapter.e();
+                        exampleAdapter.notifyDataSetChanged();
                         cleared = true;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -58,13 +63,13 @@ public final class ResetOrCancelClickListener implements DialogInterface.OnClick
                     Toast.makeText(machineLearningActivity2, "Deleting dataset..", 1).show();
                     ModelClient modelClient = machineLearningActivity2.client;
                     String str = machineLearningActivity2.requestId;
-                    h1.o_2 queue = i1.k_2.a(modelClient.context);
-                    String url = "https://api.example/CancelResults?id=" + str;
+                    RequestQueue queue = Volley.newRequestQueue(modelClient.context);
+                    String url = modelClient.url("CancelResults?id=" + str);
                     // On success the response goes to an ImportDatasetResultListener wrapping the
                     // client with kind 0. Failures go to the KIND_ERROR_LOG logger.
-                    h1.n_2 request = new i1.i_2(0, url, new ImportDatasetResultListener(modelClient, 0), StatusCodeLogger.KIND_ERROR_LOG);
-                    request.m = new h1.f_2(0, -1);
-                    queue.a(request);
+                    Request<String> request = new StringRequest(Request.Method.GET, url, new ImportDatasetResultListener(modelClient, 0), StatusCodeLogger.KIND_ERROR_LOG);
+                    request.setRetryPolicy(new DefaultRetryPolicy(0, -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    queue.add(request);
                     return;
             }
         }

@@ -2,13 +2,14 @@ package app.ml.ui;
 
 import android.util.Log;
 
-import h1.s_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
- * Shared error callback. Kind 0 logs response.c.a, and any other kind logs response.c.c. Both use
+ * Shared error callback. Kind 0 logs the response's status code, and any other kind its headers. Both use
  * the MachineLearningActivity tag.
  */
-public final class StatusCodeLogger implements h1.p_2.a_2 {
+public final class StatusCodeLogger implements Response.ErrorListener {
 
         public static final StatusCodeLogger KIND_ERROR_LOG;
 
@@ -24,18 +25,18 @@ public final class StatusCodeLogger implements h1.p_2.a_2 {
             this.kind = i2;
         }
 
-        @Override // h1.p_2.a_2
-        public final void a(s_2 response) {
+        @Override // com.android.volley.Response.ErrorListener
+        public final void onErrorResponse(VolleyError response) {
             switch (kind) {
                 case 0:
                     StringBuilder g = android.support.v4.media.b_2.g(" Status code : ");
-                    g.append(response.c.a);
+                    g.append(response.networkResponse.statusCode);
                     Log.e("MachineLearningActivity", g.toString());
                     return;
                 // Reached by every kind other than 0, not only kind 1.
                 default:
                     StringBuilder g2 = android.support.v4.media.b_2.g(" Status code : ");
-                    g2.append(response.c.c);
+                    g2.append(response.networkResponse.headers);
                     Log.e("MachineLearningActivity", g2.toString());
                     return;
             }

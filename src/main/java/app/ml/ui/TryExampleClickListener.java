@@ -27,9 +27,10 @@ public final class TryExampleClickListener implements DialogInterface.OnClickLis
             ExampleAdapter exampleAdapter = machineLearningActivity.exampleAdapter;
             Objects.requireNonNull(exampleAdapter);
             try {
-                // If parsing throws, the previous dataset stays in place and e() is not called.
+                // If parsing throws, the previous dataset stays in place and notifyDataSetChanged() is not
+                // called.
                 exampleAdapter.dataset = new JSONObject("{\"examples\":[{\"string\":\"hello 2218 world\",\"match\":[{\"start\":6,\"end\":10}],\"$$hashKey\":\"00J\"},{\"string\":\"hello 384 world\",\"match\":[{\"start\":6,\"end\":9}],\"$$hashKey\":\"00P\"},{\"string\":\"hello 9 world\",\"match\":[{\"start\":6,\"end\":7}],\"$$hashKey\":\"00V\"},{\"string\":\"hello 2937 world\",\"match\":[{\"start\":6,\"end\":10}],\"$$hashKey\":\"011\"},{\"string\":\"hello 6106 world\",\"match\":[{\"start\":6,\"end\":10}]}]}");
-                exampleAdapter.e();
+                exampleAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }
