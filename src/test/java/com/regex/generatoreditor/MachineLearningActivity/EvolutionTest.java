@@ -3,6 +3,7 @@ package com.regex.generatoreditor.MachineLearningActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.volley.toolbox.Volley;
 import com.regex.generatoreditor.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -78,6 +80,10 @@ public class EvolutionTest {
         return pattern;
     }
 
+    void awaitLoggedStatus(int code) throws InterruptedException {
+        await(() -> ShadowLog.getLogsForTag("MachineLearningActivity").stream().anyMatch(log -> log.msg.equals(" Status code : " + code)));
+    }
+
     void cancel() {
         activity.findViewById(R.id.cancel_evolution).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -126,6 +132,14 @@ public class EvolutionTest {
         assertFalse(stub.results.containsKey(activity.requestId));
 
         cancel();
-        await(() -> ShadowLog.getLogsForTag("MachineLearningActivity").stream().anyMatch(log -> log.msg.equals(" Status code : 404")));
+        awaitLoggedStatus(404);
+    }
+
+    @Test
+    public void aFailedStatusRequestIsLogged() throws Exception {
+        activity.requestId = "unknown";
+        activity.queue = Volley.newRequestQueue(activity);
+        activity.queue.add(new MachineLearningActivity.StatusRequest(activity, status -> fail()));
+        awaitLoggedStatus(404);
     }
 }
