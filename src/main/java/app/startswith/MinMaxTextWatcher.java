@@ -6,6 +6,8 @@ import android.text.TextWatcher;
 
 import com.regex.generatoreditor.R;
 
+import java.math.BigInteger;
+
 /**
  * Rebuilds the length quantifier whenever the minimum or maximum input changes. It is stored
  * separately from the starts-with regex.
@@ -45,11 +47,11 @@ public final class MinMaxTextWatcher implements TextWatcher{
                     stringBuilder.append("}");
                     str = stringBuilder.toString();
                 }else if(!trim2.isEmpty()){
-                    // A minimum above the maximum keeps ".*" and marks the maximum field with an
-                    // error.
-                    if(Integer.parseInt(trim) > Integer.parseInt(trim2)){
+                    // A minimum above the maximum keeps ".*", marks the maximum field with an error
+                    // and moves the focus there. Digits of any length compare without overflow.
+                    if(new BigInteger(trim).compareTo(new BigInteger(trim2)) > 0){
                         fragment.maxInput.setError(fragment.getString(R.string.maximum_can_t_be_smaller_than_minimum));
-                        fragment.maxInput.findFocus();
+                        fragment.maxInput.requestFocus();
                     }else{
                         str = android.support.v4.media.b_2.g("{").append(fragment.minInput.getEditableText().toString()).append(",")
                                 .append(fragment.maxInput.getEditableText().toString()).append("}").toString();

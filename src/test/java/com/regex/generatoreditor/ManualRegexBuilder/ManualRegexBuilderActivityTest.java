@@ -100,6 +100,8 @@ public class ManualRegexBuilderActivityTest {
         startsWith.minMaxCheck.performClick();
         assertNotNull(startsWith.maxInput.getError());
         assertEquals("\\b.*", output());
+        startsWith.minInput.setText("99999999999");
+        assertEquals("\\b.*", output());
 
         startsWith.minInput.setText("");
         startsWith.maxInput.setText("");
