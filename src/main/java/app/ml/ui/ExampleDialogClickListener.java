@@ -24,7 +24,7 @@ public final class ExampleDialogClickListener implements View.OnClickListener {
             switch (action) {
                 case 0:
                     ExampleAdapter.EditExampleDialog dialog = this.dialog;
-                    if (dialog.input.isFocused()) {
+                    if (dialog.input.isFocused() && dialog.input.hasSelection()) {
                         int selectionStart = dialog.input.getSelectionStart();
                         int selectionEnd = dialog.input.getSelectionEnd();
                         // Only mark the selection if it does not overlap an existing match

@@ -128,6 +128,9 @@ public class MachineLearningActivityTest {
         dialog.input.setSelection(0, 5);
         click(dialog, R.id.add_match);
         assertEquals(2, dialog.text.getSpans(0, dialog.text.length(), StyleSpan.class).length);
+        dialog.input.setSelection(12);
+        click(dialog, R.id.add_match);
+        assertEquals("No Text is selected.", ShadowToast.getTextOfLatestToast());
         dialog.input.setSelection(3, 8);
         click(dialog, R.id.add_match);
         assertEquals("Part/Full text is already a match, Kindly remove from a match.", ShadowToast.getTextOfLatestToast());
