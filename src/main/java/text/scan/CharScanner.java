@@ -60,7 +60,7 @@ public final class CharScanner implements Iterator<Character> {
                 if (pos != -1) {
                     int run;
                     // run stops one past the backslashes that directly precede the match.
-                    for (run = 1; source.charAt(pos - run) == '\\'; run++) {}
+                    for (run = 1; pos - run >= 0 && source.charAt(pos - run) == '\\'; run++) {}
                     // An odd run means an even number of backslashes, so the match is not escaped.
                     if (run % 2 != 0) {
                         end = pos;
