@@ -42,7 +42,10 @@ public final class ContainsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 R.layout.recyclerview_holder_contains_and_doesnt_contains,
                                 viewGroup,
                                 false);
-        return new ContainsViewHolder(view);
+        ContainsViewHolder holder = new ContainsViewHolder(view);
+        // One watcher a holder, however often it is bound.
+        holder.editText.addTextChangedListener(new ContainsTextWatcher(holder));
+        return holder;
     }
 
     @Override
@@ -50,14 +53,13 @@ public final class ContainsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         ContainsViewHolder holder = (ContainsViewHolder) holder1;
 
-        checkBoxes.add(holder.checkBox);
+        // A rebound row is listed once, so its delete drops it from the list.
+        if (!checkBoxes.contains(holder.checkBox)) checkBoxes.add(holder.checkBox);
 
         holder.checkBox.setOnClickListener(
                 new ContainsCheckClickListener(this, holder, position, 1));
 
         holder.deleteButton.setOnClickListener(new MinMaxCheckListener(this, holder, 1));
-
-        holder.editText.addTextChangedListener(new ContainsTextWatcher(holder));
     }
 
     @Override

@@ -40,7 +40,10 @@ public final class DoesNotContainAdapter extends RecyclerView.Adapter<RecyclerVi
                                 R.layout.recyclerview_holder_contains_and_doesnt_contains,
                                 viewGroup,
                                 false);
-        return new DoesNotContainViewHolder(view);
+        DoesNotContainViewHolder holder = new DoesNotContainViewHolder(view);
+        // One watcher a holder, however often it is bound.
+        holder.editText.addTextChangedListener(new DoesNotContainTextWatcher(holder));
+        return holder;
     }
 
     @Override
@@ -48,14 +51,13 @@ public final class DoesNotContainAdapter extends RecyclerView.Adapter<RecyclerVi
 
         DoesNotContainViewHolder holder = (DoesNotContainViewHolder) holder1;
 
-        checkBoxes.add(holder.checkBox);
+        // A rebound row is listed once, so its delete drops it from the list.
+        if (!checkBoxes.contains(holder.checkBox)) checkBoxes.add(holder.checkBox);
 
         holder.checkBox.setOnClickListener(
                 new DoesNotContainCheckClickListener(this, holder, position, 1));
 
         holder.deleteButton.setOnClickListener(new DoesNotContainDeleteClickListener(this, holder, 1));
-
-        holder.editText.addTextChangedListener(new DoesNotContainTextWatcher(holder));
     }
 
     @Override
