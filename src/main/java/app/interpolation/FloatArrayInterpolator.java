@@ -36,6 +36,6 @@ public abstract class FloatArrayInterpolator implements Interpolator
 		final float quantized = position * step;
 		final float diff = input - quantized;
 		final float weight = diff / step;
-		return android.support.v4.media.b_2.d(values[position + 1], values[position], weight, values[position]);
+		return (values[position + 1] - values[position]) * weight + values[position];
 	}
 }

@@ -53,7 +53,7 @@ public final class MinMaxTextWatcher implements TextWatcher{
                         fragment.maxInput.setError(fragment.getString(R.string.maximum_can_t_be_smaller_than_minimum));
                         fragment.maxInput.requestFocus();
                     }else{
-                        str = android.support.v4.media.b_2.g("{").append(fragment.minInput.getEditableText().toString()).append(",")
+                        str = new StringBuilder("{").append(fragment.minInput.getEditableText().toString()).append(",")
                                 .append(fragment.maxInput.getEditableText().toString()).append("}").toString();
                     }
                 }else{

@@ -70,7 +70,7 @@ public class StartsWithFragment extends Fragment{
                 regex = "[" + str + "]";
                 saveRegex();
             }else{
-                Log.d("RegexError", android.support.v4.media.b_2.g("starts_with : ").append(regex).toString());
+                Log.d("RegexError", new StringBuilder("starts_with : ").append(regex).toString());
             }
         }
 
@@ -97,7 +97,7 @@ public class StartsWithFragment extends Fragment{
         public final void saveRegex(){
             String str = this.regex;
             if(!str.startsWith("\\b")){
-                str = android.support.v4.media.b_2.f("\\b", str);
+                str = "\\b" + str;
             }
             PreferenceManager.getDefaultSharedPreferences(this.context).edit().putString(StartsWithFragment.class.getSimpleName(), str).apply();
         }

@@ -45,7 +45,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory
         // Thrown when no initializer matches the class, or when the last match produced no
         // ViewModel.
         if (viewModel == null) {
-            throw new IllegalArgumentException(android.support.v4.media.b_2.g("No initializer set for given class ")
+            throw new IllegalArgumentException(new StringBuilder("No initializer set for given class ")
                     .append(cls.getName()).toString());
         }
         return (T) viewModel;

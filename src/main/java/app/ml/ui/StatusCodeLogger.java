@@ -29,13 +29,13 @@ public final class StatusCodeLogger implements Response.ErrorListener {
         public final void onErrorResponse(VolleyError response) {
             switch (kind) {
                 case 0:
-                    StringBuilder g = android.support.v4.media.b_2.g(" Status code : ");
+                    StringBuilder g = new StringBuilder(" Status code : ");
                     g.append(response.networkResponse.statusCode);
                     Log.e("MachineLearningActivity", g.toString());
                     return;
                 // Reached by every kind other than 0, not only kind 1.
                 default:
-                    StringBuilder g2 = android.support.v4.media.b_2.g(" Status code : ");
+                    StringBuilder g2 = new StringBuilder(" Status code : ");
                     g2.append(response.networkResponse.headers);
                     Log.e("MachineLearningActivity", g2.toString());
                     return;
