@@ -97,7 +97,7 @@ public final class ContainsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // A sixth row is never added; the posted work runs on the UI thread instead.
             fragment.requireActivity()
                     .runOnUiThread(
-                            new androidx.activity.g_2(this, 5));
+                            new ContainsLimitRunnable(this, 5));
 
             return;
         }

@@ -90,7 +90,7 @@ public final class DoesNotContainAdapter extends RecyclerView.Adapter<RecyclerVi
             // A second row is never added; the posted work runs on the UI thread instead.
             fragment.requireActivity()
                     .runOnUiThread(
-                            new androidx.activity.c_2(this, 7));
+                            new FilterRunnable(this, 7));
 
             return;
         }

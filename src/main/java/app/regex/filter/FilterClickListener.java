@@ -50,7 +50,7 @@ public final class FilterClickListener implements View.OnClickListener {
 
                     // The work is posted to this thread's looper with a 10 ms delay instead of
                     // running inline.
-                    new Handler().postDelayed(new androidx.activity.c_2(fragment, 6), 10);
+                    new Handler().postDelayed(new FilterRunnable(fragment, 6), 10);
                 } else fragment.updateRegex(null, "null");
 
                 break;

@@ -1,19 +1,17 @@
-package androidx.activity;
+package app.regex.filter;
 
 import android.widget.Toast;
-
-import app.regex.filter.ContainsAdapter;
 
 /**
  * Runnable whose kind picks what it does for the object it gets: kind 5 tells the user that the
  * ContainsAdapter takes no more rows.
  */
-public final class g_2 implements Runnable {
+public final class ContainsLimitRunnable implements Runnable {
 
     public final Object target;
     public final int kind;
 
-    public g_2(Object target, int kind) {
+    public ContainsLimitRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -1,21 +1,18 @@
-package androidx.activity;
+package app.regex.filter;
 
 import android.widget.Toast;
-
-import app.regex.filter.DoesNotContainAdapter;
-import app.regex.filter.RegexFilterFragment;
 
 /**
  * Runnable whose kind picks what it does for the object it gets: kind 6 recomputes a
  * RegexFilterFragment's pattern, kind 7 tells the user that the DoesNotContainAdapter takes no more
  * rows.
  */
-public final class c_2 implements Runnable {
+public final class FilterRunnable implements Runnable {
 
     public final Object target;
     public final int kind;
 
-    public c_2(Object target, int kind) {
+    public FilterRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
