@@ -3,8 +3,6 @@ package text.scan;
 import java.util.List;
 import java.util.stream.IntStream;
 
-import k1.Node;
-
 public final class CharTables {
     public Character[] digits;
     public Character[] fallback;

@@ -1,4 +1,4 @@
-package k1;
+package text.scan;
 
 /**
  * Holder of the Part type that CharTables lists its groups by.
