@@ -3,13 +3,11 @@ package app.viewmodel;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import defaults.DefaultInterpolator;
-
 import kotlin.jvm.functions.Function1;
 
 /**
  * Pairs a model class with a creation function. This constructor always uses the shared
- * DefaultInterpolator instance.
+ * SavedStateHandlesInitializer instance.
  */
 public final class ModelInitializer<T extends ViewModel>
 {
@@ -18,8 +16,7 @@ public final class ModelInitializer<T extends ViewModel>
 	
 	public ModelInitializer(Class modelClass)
 	{
-		DefaultInterpolator defaultInterpolator = DefaultInterpolator.INSTANCE;
 		this.modelClass = modelClass;
-		this.initializer = defaultInterpolator;
+		this.initializer = SavedStateHandlesInitializer.INSTANCE;
 	}
 }

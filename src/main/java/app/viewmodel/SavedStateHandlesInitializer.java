@@ -1,4 +1,4 @@
-package defaults;
+package app.viewmodel;
 
 import androidx.lifecycle.SavedStateHandlesVM;
 
@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function1;
 /**
  * Initializer that creates a SavedStateHandlesVM for any CreationExtras.
  */
-public final class DefaultInterpolator implements Function1 {
+public final class SavedStateHandlesInitializer implements Function1 {
 
-    public static final DefaultInterpolator INSTANCE = new DefaultInterpolator();
+    public static final SavedStateHandlesInitializer INSTANCE = new SavedStateHandlesInitializer();
 
     @Override
     public Object invoke(Object extras) {
