@@ -22,7 +22,6 @@ public final class RegexCopyLongClickListener implements View.OnLongClickListene
     @Override
     public final boolean onLongClick(View view){
         ManualRegexBuilderActivity activity = this.activity;
-        int state = ManualRegexBuilderActivity.state;
         ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(activity.getString(R.string.app_name), activity.regexOutput.getText().toString()));
         Toast.makeText(activity, "Copied To Clipboard", Toast.LENGTH_LONG).show();
         // Consuming the long press stops a normal click from firing after it.

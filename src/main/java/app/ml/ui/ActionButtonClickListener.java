@@ -49,7 +49,6 @@ public final class ActionButtonClickListener implements View.OnClickListener {
                     return;
                 case 1:
                     MachineLearningActivity machineLearningActivity = this.activity;
-                    int i2 = MachineLearningActivity.DEFAULT_MODE;
                     Objects.requireNonNull(machineLearningActivity);
                     SharedPreferences k = PreferenceManager.getDefaultSharedPreferences(machineLearningActivity);
                     // Fewer than 25 examples (e.g. 24) shows the warning dialog when the

@@ -32,7 +32,6 @@ public final class ConfirmRecommendationListener implements View.OnClickListener
             MaterialCheckBox materialCheckBox = this.checkBox;
             SharedPreferences sharedPreferences = this.prefs;
             Dialog dialog = this.dialog;
-            int i2 = MachineLearningActivity.DEFAULT_MODE;
             Objects.requireNonNull(machineLearningActivity);
             dialog.dismiss();
             machineLearningActivity.startEvolution(machineLearningActivity.exampleAdapter.dataset);

@@ -3,9 +3,6 @@ package app.ml.ui;
 import android.app.Dialog;
 import android.view.View;
 
-import com.regex.generatoreditor.MachineLearningActivity.MachineLearningActivity;
-import com.regex.generatoreditor.MachineLearningActivity.RateRegexSpan;
-
 /**
  * Both branches only dismiss the dialog, so action 0 and any other value behave the same.
  */
@@ -24,12 +21,10 @@ public final class DismissDialogClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 Dialog dialog = this.dialog;
-                int i2 = MachineLearningActivity.DEFAULT_MODE;
                 dialog.dismiss();
                 return;
             default:
                 Dialog dialog2 = this.dialog;
-                int i3 = RateRegexSpan.DEFAULT_STATE;
                 dialog2.dismiss();
                 return;
         }

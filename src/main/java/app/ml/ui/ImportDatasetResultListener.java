@@ -31,7 +31,6 @@ public final class ImportDatasetResultListener implements Response.Listener<Stri
         public final void onActivityResult(Object obj) {
             MachineLearningActivity machineLearningActivity = (MachineLearningActivity) this.activity;
             ActivityResult result = (ActivityResult) obj;
-            int i3 = MachineLearningActivity.DEFAULT_MODE;
             Objects.requireNonNull(machineLearningActivity);
             // -1 is Activity.RESULT_OK. Any other result code, such as a cancel, returns without a
             // message.

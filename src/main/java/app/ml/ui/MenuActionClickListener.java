@@ -28,7 +28,6 @@ public final class MenuActionClickListener implements View.OnClickListener {
             switch (action) {
                 case 0:
                     MachineLearningActivity machineLearningActivity = this.activity;
-                    int i2 = MachineLearningActivity.DEFAULT_MODE;
                     Objects.requireNonNull(machineLearningActivity);
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(machineLearningActivity);
                     builder.setTitle("Cancel Evolution?");

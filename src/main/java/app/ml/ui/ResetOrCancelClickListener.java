@@ -56,7 +56,6 @@ public final class ResetOrCancelClickListener implements DialogInterface.OnClick
                     return;
                 default:
                     MachineLearningActivity machineLearningActivity2 = this.activity;
-                    int i3 = MachineLearningActivity.DEFAULT_MODE;
                     Objects.requireNonNull(machineLearningActivity2);
                     // This toast appears before the request is queued, so it does not confirm that
                     // anything was deleted.

@@ -43,8 +43,6 @@ import org.json.JSONObject;
  */
 public class MachineLearningActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_MODE = 0;
-
     public ExampleAdapter exampleAdapter;
     public Menu menu;
     public ModelClient client;

@@ -23,8 +23,6 @@ import com.regex.generatoreditor.R;
  */
 public class ManualRegexBuilderActivity extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
-    public static int state = 0;
-
     public TextView regexOutput;
     public SharedPreferences preferences;
 
