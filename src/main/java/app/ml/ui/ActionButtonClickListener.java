@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.regex.generatoreditor.MachineLearningActivity.MachineLearningActivity;
@@ -23,12 +24,12 @@ public final class ActionButtonClickListener implements View.OnClickListener {
         public final int action;
         public final MachineLearningActivity activity;
 
-        public ActionButtonClickListener(MachineLearningActivity machineLearningActivity, int i2) {
-            this.action = i2;
-            this.activity = machineLearningActivity;
+        public ActionButtonClickListener(MachineLearningActivity activity, int action) {
+            this.action = action;
+            this.activity = activity;
         }
 
-        @Override // android.view.View.OnClickListener
+        @Override
         public final void onClick(View view) {
             switch (action) {
                 case 0:
@@ -36,45 +37,41 @@ public final class ActionButtonClickListener implements View.OnClickListener {
                     Objects.requireNonNull(exampleAdapter);
                     // The new example starts with an empty string and no matches. It joins the
                     // dataset only when AddExampleDismissListener runs on dismiss.
-                    JSONObject jSONObject = new JSONObject();
+                    JSONObject example = new JSONObject();
                     try {
-                        jSONObject.put("string", "");
-                        jSONObject.put("match", new JSONArray());
+                        example.put("string", "");
+                        example.put("match", new JSONArray());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    ExampleAdapter.EditExampleDialog editExampleDialog = exampleAdapter.new EditExampleDialog(exampleAdapter.context, jSONObject);
-                    editExampleDialog.setOnDismissListener(new AddExampleDismissListener(exampleAdapter, editExampleDialog, jSONObject));
+                    ExampleAdapter.EditExampleDialog editExampleDialog = exampleAdapter.new EditExampleDialog(exampleAdapter.context, example);
+                    editExampleDialog.setOnDismissListener(new AddExampleDismissListener(exampleAdapter, editExampleDialog, example));
                     editExampleDialog.show();
                     return;
                 case 1:
-                    MachineLearningActivity machineLearningActivity = this.activity;
-                    Objects.requireNonNull(machineLearningActivity);
-                    SharedPreferences k = PreferenceManager.getDefaultSharedPreferences(machineLearningActivity);
+                    Objects.requireNonNull(activity);
+                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
                     // Fewer than 25 examples (e.g. 24) shows the warning dialog when the
                     // preference allows. Otherwise evolution starts at once.
-                    if (machineLearningActivity.exampleAdapter.getItemCount() < 25 && k.getBoolean("show_recommendation_check_box", true)) {
-                        final Dialog dialog = new Dialog(machineLearningActivity);
+                    if (activity.exampleAdapter.getItemCount() < 25 && preferences.getBoolean("show_recommendation_check_box", true)) {
+                        final Dialog dialog = new Dialog(activity);
                         dialog.setContentView(R.layout.dialog_machine_learning_less_number_of_examples);
                         // Cancel only closes the dialog. Evolution starts only through the confirm
                         // button.
                         dialog.findViewById(R.id.cancel).setOnClickListener(new DismissDialogClickListener(dialog, 0));
-                        final MaterialCheckBox materialCheckBox = (MaterialCheckBox) dialog.findViewById(R.id.check_box_do_not_show);
+                        final MaterialCheckBox materialCheckBox = dialog.findViewById(R.id.check_box_do_not_show);
 
-                        dialog.findViewById(R.id.confirm).setOnClickListener(new ConfirmRecommendationListener(machineLearningActivity, dialog, k, materialCheckBox));
-                        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                        dialog.getWindow().setLayout(-1, -2);
+                        dialog.findViewById(R.id.confirm).setOnClickListener(new ConfirmRecommendationListener(activity, dialog, preferences, materialCheckBox));
+                        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         dialog.show();
                     } else
-                        machineLearningActivity.startEvolution(machineLearningActivity.exampleAdapter.dataset);
+                        activity.startEvolution(activity.exampleAdapter.dataset);
                     return;
                 case 2:
-                    MachineLearningActivity machineLearningActivity2 = this.activity;
-                    machineLearningActivity2.onOptionsItemSelected(machineLearningActivity2.menu.findItem(R.id.import_dataset));
+                    activity.onOptionsItemSelected(activity.menu.findItem(R.id.import_dataset));
                     return;
                 default:
-                    MachineLearningActivity machineLearningActivity3 = this.activity;
-                    machineLearningActivity3.onOptionsItemSelected(machineLearningActivity3.menu.findItem(R.id.export_dataset));
+                    activity.onOptionsItemSelected(activity.menu.findItem(R.id.export_dataset));
                     return;
             }
         }

@@ -12,31 +12,28 @@ import org.json.JSONObject;
  */
 public final class AddExampleDismissListener implements DialogInterface.OnDismissListener {
 
-        public final ExampleAdapter editor;
+        public final ExampleAdapter adapter;
         public final ExampleAdapter.EditExampleDialog dialog;
         public final JSONObject example;
 
-        public AddExampleDismissListener(ExampleAdapter exampleAdapter, ExampleAdapter.EditExampleDialog editExampleDialog, JSONObject jSONObject ) {
-            this.editor = exampleAdapter;
-            this.dialog = editExampleDialog;
-            this.example = jSONObject;
+        public AddExampleDismissListener(ExampleAdapter adapter, ExampleAdapter.EditExampleDialog dialog, JSONObject example) {
+            this.adapter = adapter;
+            this.dialog = dialog;
+            this.example = example;
         }
 
-        @Override // android.content.DialogInterface.OnDismissListener
+        @Override
         public final void onDismiss(DialogInterface dialogInterface) {
-            ExampleAdapter exampleAdapter = this.editor;
-            ExampleAdapter.EditExampleDialog dialog = this.dialog;
-            JSONObject jSONObject = this.example;
-            Objects.requireNonNull(exampleAdapter);
+            Objects.requireNonNull(adapter);
             // A saved or cancelled dialog adds nothing. A plain dismiss appends the example.
             if (dialog.saved || dialog.cancelled)
                 return;
             try {
-                jSONObject.put("match", dialog.collectMatches());
-                jSONObject.put("string", dialog.text.toString());
-                exampleAdapter.dataset.getJSONArray("examples").put(jSONObject);
+                example.put("match", dialog.collectMatches());
+                example.put("string", dialog.text.toString());
+                adapter.dataset.getJSONArray("examples").put(example);
                 // Passes length - 1, e.g. 4 after the fifth example has been appended.
-                exampleAdapter.notifyItemInserted(exampleAdapter.dataset.getJSONArray("examples").length() - 1);
+                adapter.notifyItemInserted(adapter.dataset.getJSONArray("examples").length() - 1);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -19,24 +19,20 @@ public final class ConfirmRecommendationListener implements View.OnClickListener
         public final SharedPreferences prefs;
         public final MaterialCheckBox checkBox;
 
-        public ConfirmRecommendationListener(MachineLearningActivity machineLearningActivity, Dialog dialog, SharedPreferences sharedPreferences, MaterialCheckBox materialCheckBox) {
-            this.activity = machineLearningActivity;
+        public ConfirmRecommendationListener(MachineLearningActivity activity, Dialog dialog, SharedPreferences prefs, MaterialCheckBox checkBox) {
+            this.activity = activity;
             this.dialog = dialog;
-            this.prefs = sharedPreferences;
-            this.checkBox = materialCheckBox;
+            this.prefs = prefs;
+            this.checkBox = checkBox;
         }
 
-        @Override // android.view.View.OnClickListener
+        @Override
         public final void onClick(View view) {
-            MachineLearningActivity machineLearningActivity = this.activity;
-            MaterialCheckBox materialCheckBox = this.checkBox;
-            SharedPreferences sharedPreferences = this.prefs;
-            Dialog dialog = this.dialog;
-            Objects.requireNonNull(machineLearningActivity);
+            Objects.requireNonNull(activity);
             dialog.dismiss();
-            machineLearningActivity.startEvolution(machineLearningActivity.exampleAdapter.dataset);
+            activity.startEvolution(activity.exampleAdapter.dataset);
             // Stored inverted. A checked "do not show" box saves false, and
             // ActionButtonClickListener reads this key before showing the warning.
-            sharedPreferences.edit().putBoolean("show_recommendation_check_box", !materialCheckBox.isChecked()).apply();
+            prefs.edit().putBoolean("show_recommendation_check_box", !checkBox.isChecked()).apply();
         }
     }

@@ -11,21 +11,19 @@ public final class DismissDialogClickListener implements View.OnClickListener {
     public final int action;
     public final Dialog dialog;
 
-    public DismissDialogClickListener(Dialog dialog, int i2) {
-        this.action = i2;
+    public DismissDialogClickListener(Dialog dialog, int action) {
+        this.action = action;
         this.dialog = dialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                Dialog dialog = this.dialog;
                 dialog.dismiss();
                 return;
             default:
-                Dialog dialog2 = this.dialog;
-                dialog2.dismiss();
+                dialog.dismiss();
                 return;
         }
     }

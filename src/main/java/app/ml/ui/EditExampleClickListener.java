@@ -12,26 +12,23 @@ import org.json.JSONObject;
  */
 public final class EditExampleClickListener implements View.OnClickListener {
 
-        public final ExampleAdapter editor;
+        public final ExampleAdapter adapter;
         public final JSONObject example;
         public final ExampleAdapter.ExampleViewHolder holder;
 
-        public EditExampleClickListener(ExampleAdapter exampleAdapter, JSONObject jSONObject, ExampleAdapter.ExampleViewHolder exampleViewHolder) {
-            this.editor = exampleAdapter;
-            this.example = jSONObject;
-            this.holder = exampleViewHolder;
+        public EditExampleClickListener(ExampleAdapter adapter, JSONObject example, ExampleAdapter.ExampleViewHolder holder) {
+            this.adapter = adapter;
+            this.example = example;
+            this.holder = holder;
         }
 
-        @Override // android.view.View.OnClickListener
+        @Override
         public final void onClick(View view) {
-            final ExampleAdapter exampleAdapter = this.editor;
-            JSONObject jSONObject = this.example;
-            ExampleAdapter.ExampleViewHolder exampleViewHolder = this.holder;
-            Objects.requireNonNull(exampleAdapter);
+            Objects.requireNonNull(adapter);
             // ExampleEditDialog is used here because its reset removes this example from the
             // dataset.
-            ExampleEditDialog editDialog = new ExampleEditDialog(exampleAdapter, exampleAdapter.context, jSONObject, exampleViewHolder);
-            editDialog.setOnDismissListener(new EditExampleDismissListener(exampleAdapter, editDialog, jSONObject, exampleViewHolder));
+            ExampleEditDialog editDialog = new ExampleEditDialog(adapter, adapter.context, example, holder);
+            editDialog.setOnDismissListener(new EditExampleDismissListener(adapter, editDialog, example, holder));
             editDialog.show();
         }
     }

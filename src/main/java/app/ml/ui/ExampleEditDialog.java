@@ -9,10 +9,10 @@ public final class ExampleEditDialog extends ExampleAdapter.EditExampleDialog {
         public final ExampleAdapter editor;
         public final ExampleAdapter.ExampleViewHolder holder;
 
-        public ExampleEditDialog(ExampleAdapter exampleAdapter, Context context, JSONObject jSONObject, ExampleAdapter.ExampleViewHolder exampleViewHolder) {
-            exampleAdapter.super(context, jSONObject);
+        public ExampleEditDialog(ExampleAdapter exampleAdapter, Context context, JSONObject example, ExampleAdapter.ExampleViewHolder holder) {
+            exampleAdapter.super(context, example);
             this.editor = exampleAdapter;
-            this.holder = exampleViewHolder;
+            this.holder = holder;
         }
 
         // Removes this example from the dataset

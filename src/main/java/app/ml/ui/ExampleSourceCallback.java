@@ -14,17 +14,17 @@ import org.json.JSONObject;
  */
 public final class ExampleSourceCallback implements ModelClient.StatusListener {
         public final MachineLearningActivity activity;
-        public final ModelClient.ResultListener source;
+        public final ModelClient.ResultListener resultListener;
 
-        public ExampleSourceCallback(MachineLearningActivity machineLearningActivity, ModelClient.ResultListener resultListener) {
-            this.activity = machineLearningActivity;
-            this.source = resultListener;
+        public ExampleSourceCallback(MachineLearningActivity activity, ModelClient.ResultListener resultListener) {
+            this.activity = activity;
+            this.resultListener = resultListener;
         }
 
         @Override
         public final void onStatus(JSONObject status) {
             if (status.optBoolean("done")) {
-                source.onResult(status.optString("result"));
+                resultListener.onResult(status.optString("result"));
             } else {
                 new Handler(Looper.getMainLooper()).postDelayed(() -> activity.queue.add(new MachineLearningActivity.StatusRequest(activity, this)), 1000);
             }

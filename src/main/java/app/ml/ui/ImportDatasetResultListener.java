@@ -1,5 +1,6 @@
 package app.ml.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -27,14 +28,13 @@ public final class ImportDatasetResultListener implements Response.Listener<Stri
         public final int kind;
         public final Object activity;
 
-        @Override // androidx.activity.result.ActivityResultCallback
-        public final void onActivityResult(Object obj) {
+        @Override
+        public final void onActivityResult(Object output) {
             MachineLearningActivity machineLearningActivity = (MachineLearningActivity) this.activity;
-            ActivityResult result = (ActivityResult) obj;
+            ActivityResult result = (ActivityResult) output;
             Objects.requireNonNull(machineLearningActivity);
-            // -1 is Activity.RESULT_OK. Any other result code, such as a cancel, returns without a
-            // message.
-            if (result.getResultCode() == -1) {
+            // A result other than RESULT_OK, such as a cancel, returns without a message.
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 Intent intent = result.getData();
                 try {
                     if (intent == null) throw new Exception("No file was chosen");
@@ -68,23 +68,23 @@ public final class ImportDatasetResultListener implements Response.Listener<Stri
                     // the user never sees the parser's message.
                     if (!loaded)
                         throw new Exception(machineLearningActivity.getString(R.string.error));
-                    Toast.makeText(machineLearningActivity, R.string.imported_successfully, 1).show();
+                    Toast.makeText(machineLearningActivity, R.string.imported_successfully, Toast.LENGTH_LONG).show();
                     return;
                 } catch (Exception e2) {
                     e2.printStackTrace();
-                    Toast.makeText(machineLearningActivity, e2.getMessage(), 1).show();
+                    Toast.makeText(machineLearningActivity, e2.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         }
 
         // Kind 0: the server's answer to a cancel, with the client as the object.
-        @Override // com.android.volley.Response.Listener
+        @Override
         public final void onResponse(String response) {
-            Toast.makeText(((ModelClient) this.activity).context, R.string.dataset_deleted, 1).show();
+            Toast.makeText(((ModelClient) this.activity).context, R.string.dataset_deleted, Toast.LENGTH_LONG).show();
         }
 
-        public ImportDatasetResultListener(Object obj, int i2) {
-            this.kind = i2;
-            this.activity = obj;
+        public ImportDatasetResultListener(Object activity, int kind) {
+            this.kind = kind;
+            this.activity = activity;
         }
     }

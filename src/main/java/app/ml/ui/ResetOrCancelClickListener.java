@@ -25,17 +25,16 @@ public final class ResetOrCancelClickListener implements DialogInterface.OnClick
         public final int action;
         public final MachineLearningActivity activity;
 
-        public ResetOrCancelClickListener(MachineLearningActivity machineLearningActivity, int i2) {
-            this.action = i2;
-            this.activity = machineLearningActivity;
+        public ResetOrCancelClickListener(MachineLearningActivity activity, int action) {
+            this.action = action;
+            this.activity = activity;
         }
 
-        @Override // android.content.DialogInterface.OnClickListener
-        public final void onClick(DialogInterface dialogInterface, int i2) {
+        @Override
+        public final void onClick(DialogInterface dialogInterface, int which) {
             switch (action) {
                 case 0:
-                    MachineLearningActivity machineLearningActivity = this.activity;
-                    ExampleAdapter exampleAdapter = machineLearningActivity.exampleAdapter;
+                    ExampleAdapter exampleAdapter = activity.exampleAdapter;
                     Objects.requireNonNull(exampleAdapter);
                     boolean cleared = false;
                     try {
@@ -52,18 +51,16 @@ public final class ResetOrCancelClickListener implements DialogInterface.OnClick
                     if (cleared)
                         dialogInterface.dismiss();
                     else
-                        Toast.makeText(machineLearningActivity, "Error", 1).show();
+                        Toast.makeText(activity, "Error", Toast.LENGTH_LONG).show();
                     return;
                 default:
-                    MachineLearningActivity machineLearningActivity2 = this.activity;
-                    Objects.requireNonNull(machineLearningActivity2);
+                    Objects.requireNonNull(activity);
                     // This toast appears before the request is queued, so it does not confirm that
                     // anything was deleted.
-                    Toast.makeText(machineLearningActivity2, "Deleting dataset..", 1).show();
-                    ModelClient modelClient = machineLearningActivity2.client;
-                    String str = machineLearningActivity2.requestId;
+                    Toast.makeText(activity, "Deleting dataset..", Toast.LENGTH_LONG).show();
+                    ModelClient modelClient = activity.client;
                     RequestQueue queue = Volley.newRequestQueue(modelClient.context);
-                    String url = modelClient.url("CancelResults?id=" + str);
+                    String url = modelClient.url("CancelResults?id=" + activity.requestId);
                     // On success the response goes to an ImportDatasetResultListener wrapping the
                     // client with kind 0. Failures go to the KIND_ERROR_LOG logger.
                     Request<String> request = new StringRequest(Request.Method.GET, url, new ImportDatasetResultListener(modelClient, 0), StatusCodeLogger.KIND_ERROR_LOG);

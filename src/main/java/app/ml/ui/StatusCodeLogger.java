@@ -21,23 +21,19 @@ public final class StatusCodeLogger implements Response.ErrorListener {
             KIND_STATUS_LOG = new StatusCodeLogger(1);
         }
 
-        public StatusCodeLogger(int i2) {
-            this.kind = i2;
+        public StatusCodeLogger(int kind) {
+            this.kind = kind;
         }
 
-        @Override // com.android.volley.Response.ErrorListener
+        @Override
         public final void onErrorResponse(VolleyError response) {
             switch (kind) {
                 case 0:
-                    StringBuilder g = new StringBuilder(" Status code : ");
-                    g.append(response.networkResponse.statusCode);
-                    Log.e("MachineLearningActivity", g.toString());
+                    Log.e("MachineLearningActivity", " Status code : " + response.networkResponse.statusCode);
                     return;
                 // Reached by every kind other than 0, not only kind 1.
                 default:
-                    StringBuilder g2 = new StringBuilder(" Status code : ");
-                    g2.append(response.networkResponse.headers);
-                    Log.e("MachineLearningActivity", g2.toString());
+                    Log.e("MachineLearningActivity", " Status code : " + response.networkResponse.headers);
                     return;
             }
         }

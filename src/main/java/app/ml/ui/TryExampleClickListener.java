@@ -17,14 +17,13 @@ public final class TryExampleClickListener implements DialogInterface.OnClickLis
 
         public final MachineLearningActivity activity;
 
-        public TryExampleClickListener(MachineLearningActivity machineLearningActivity) {
-            this.activity = machineLearningActivity;
+        public TryExampleClickListener(MachineLearningActivity activity) {
+            this.activity = activity;
         }
 
-        @Override // android.content.DialogInterface.OnClickListener
-        public final void onClick(DialogInterface dialogInterface, int i2) {
-            MachineLearningActivity machineLearningActivity = activity;
-            ExampleAdapter exampleAdapter = machineLearningActivity.exampleAdapter;
+        @Override
+        public final void onClick(DialogInterface dialogInterface, int which) {
+            ExampleAdapter exampleAdapter = activity.exampleAdapter;
             Objects.requireNonNull(exampleAdapter);
             try {
                 // If parsing throws, the previous dataset stays in place and notifyDataSetChanged() is not
@@ -35,6 +34,6 @@ public final class TryExampleClickListener implements DialogInterface.OnClickLis
                 e.printStackTrace();
             }
             // Shown whether or not the example loaded.
-            Toast.makeText(machineLearningActivity, "Try evolving this dataset.", 1).show();
+            Toast.makeText(activity, "Try evolving this dataset.", Toast.LENGTH_LONG).show();
         }
     }
