@@ -2,6 +2,7 @@ package app.regexbuilder;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -21,8 +22,7 @@ public final class RegexCopyLongClickListener implements View.OnLongClickListene
 
     @Override
     public final boolean onLongClick(View view){
-        ManualRegexBuilderActivity activity = this.activity;
-        ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(activity.getString(R.string.app_name), activity.regexOutput.getText().toString()));
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(activity.getString(R.string.app_name), activity.regexOutput.getText().toString()));
         Toast.makeText(activity, "Copied To Clipboard", Toast.LENGTH_LONG).show();
         // Consuming the long press stops a normal click from firing after it.
         return true;

@@ -18,7 +18,6 @@ public final class CharacterRangeClickListener implements View.OnClickListener{
     public final void onClick(View view){
         switch(action){
             case 0:
-                StartsWithFragment fragment = this.fragment;
                 if(fragment.lowercaseCheck.isChecked()){
                     fragment.regexHelper.addCharacters("a-z");
                     fragment.clearSpecificText();
@@ -28,7 +27,6 @@ public final class CharacterRangeClickListener implements View.OnClickListener{
                 }
                 break;
             case 1:
-                fragment = this.fragment;
                 if(fragment.symbolCheck.isChecked()){
                     // Same symbol ranges as resetRegex removes. The two strings must match
                     // exactly, or removal leaves them behind.
@@ -40,7 +38,6 @@ public final class CharacterRangeClickListener implements View.OnClickListener{
                 }
                 break;
             default:
-                fragment = this.fragment;
                 // "Anything" resets the regex to the word boundary and clears every other option,
                 // including the specific text.
                 if(fragment.anythingCheck.isChecked()){

@@ -21,7 +21,6 @@ public final class CharacterSetClickListener implements View.OnClickListener{
             // Checking a range adds it to the character class and clears the specific-text option.
             // Unchecking removes it and falls back to "anything" if no option is left.
             case 0:
-                StartsWithFragment fragment = this.fragment;
                 if(fragment.uppercaseCheck.isChecked()){
                     fragment.regexHelper.addCharacters("A-Z");
                     fragment.clearSpecificText();
@@ -31,7 +30,6 @@ public final class CharacterSetClickListener implements View.OnClickListener{
                 }
                 break;
             case 1:
-                fragment = this.fragment;
                 if(fragment.digitCheck.isChecked()){
                     fragment.regexHelper.addCharacters("0-9");
                     fragment.clearSpecificText();
@@ -41,7 +39,6 @@ public final class CharacterSetClickListener implements View.OnClickListener{
                 }
                 break;
             default:
-                fragment = this.fragment;
                 // Specific text replaces the whole regex with the typed text. selectExclusive then
                 // unchecks every range box and the "anything" box.
                 if(fragment.specificTextCheck.isChecked()){

@@ -21,48 +21,35 @@ public final class MinMaxTextWatcher implements TextWatcher{
 
     @Override
     public final void afterTextChanged(Editable editable){
-        StartsWithFragment fragment = this.fragment;
         // The first edit checks the box without running its click listener.
         if(fragment.minMaxPending){
-            if(!this.fragment.minMaxCheck.isChecked()){
-                this.fragment.minMaxCheck.setChecked(true);
+            if(!fragment.minMaxCheck.isChecked()){
+                fragment.minMaxCheck.setChecked(true);
             }
-            this.fragment.minMaxPending = false;
+            fragment.minMaxPending = false;
         }
-        StartsWithFragment.RegexStringBuilder regexBuilder = fragment.regexHelper;
         // Used when the box is unchecked or the bounds conflict.
-        String str = ".*";
-        fragment = this.fragment;
+        String quantifier = ".*";
         // Builds the {min,max} quantifier from the two inputs
         if(fragment.minMaxCheck.isChecked()){
-            String trim = fragment.minInput.getText().toString().trim();
-            String trim2 = fragment.maxInput.getText().toString().trim();
+            String min = fragment.minInput.getText().toString().trim();
+            String max = fragment.maxInput.getText().toString().trim();
             // Results: only max 5 gives "{5}", only min 2 gives "{2,}", both give "{2,5}".
-            if(!(trim.isEmpty() & trim2.isEmpty())){
-                StringBuilder stringBuilder;
-                if(trim.isEmpty()){
-                    stringBuilder = new StringBuilder();
-                    stringBuilder.append("{");
-                    stringBuilder.append(trim2);
-                    stringBuilder.append("}");
-                    str = stringBuilder.toString();
-                }else if(!trim2.isEmpty()){
+            if(!(min.isEmpty() & max.isEmpty())){
+                if(min.isEmpty()){
+                    quantifier = "{" + max + "}";
+                }else if(!max.isEmpty()){
                     // A minimum above the maximum keeps ".*", marks the maximum field with an error
                     // and moves the focus there. Digits of any length compare without overflow.
-                    if(new BigInteger(trim).compareTo(new BigInteger(trim2)) > 0){
+                    if(new BigInteger(min).compareTo(new BigInteger(max)) > 0){
                         fragment.maxInput.setError(fragment.getString(R.string.maximum_can_t_be_smaller_than_minimum));
                         fragment.maxInput.requestFocus();
                     }else{
-                        str = new StringBuilder("{").append(fragment.minInput.getEditableText().toString()).append(",")
+                        quantifier = new StringBuilder("{").append(fragment.minInput.getEditableText().toString()).append(",")
                                 .append(fragment.maxInput.getEditableText().toString()).append("}").toString();
                     }
                 }else{
-                    stringBuilder = new StringBuilder();
-                    stringBuilder.append("{");
-                    stringBuilder.append(trim);
-                    stringBuilder.append(",");
-                    stringBuilder.append("}");
-                    str = stringBuilder.toString();
+                    quantifier = "{" + min + ",}";
                 }
             }else{
                 // Both fields empty: the box is unchecked and the minimum field asks for a value.
@@ -71,7 +58,7 @@ public final class MinMaxTextWatcher implements TextWatcher{
             }
         }
         // Written on every edit, including the ".*" fallback.
-        PreferenceManager.getDefaultSharedPreferences(regexBuilder.context).edit().putString("shared_preferences_start_with_end_tag", str).apply();
+        PreferenceManager.getDefaultSharedPreferences(fragment.regexHelper.context).edit().putString("shared_preferences_start_with_end_tag", quantifier).apply();
     }
 
     @Override

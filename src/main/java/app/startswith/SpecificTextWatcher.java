@@ -15,7 +15,6 @@ public final class SpecificTextWatcher implements TextWatcher{
 
     @Override
     public final void afterTextChanged(Editable editable){
-        StartsWithFragment fragment = this.fragment;
         // The first edit selects the specific text option
         if(fragment.autoCheckPending){
             fragment.autoCheckPending = false;

@@ -56,38 +56,34 @@ public class StartsWithFragment extends Fragment{
          * fresh class is started only from "^", "\\b" or blank. Any other regex is left as is and
          * only logged.
          */
-        public final void addCharacters(String str){
+        public final void addCharacters(String range){
             if(regex.startsWith("[") & regex.endsWith("]")){
                 // Insert the new range before the closing bracket
-                int lastIndexOf = regex.lastIndexOf("]");
-                String substring = regex.substring(lastIndexOf);
-                regex = regex.substring(0, lastIndexOf);
+                int closingBracket = regex.lastIndexOf("]");
+                String tail = regex.substring(closingBracket);
+                regex = regex.substring(0, closingBracket);
                 regex += " ";
-                regex += str;
-                regex += substring;
+                regex += range;
+                regex += tail;
                 saveRegex();
             }else if(regex.equals("^") | regex.equals("\\b") | regex.trim().isEmpty()){
-                regex = "[" + str + "]";
+                regex = "[" + range + "]";
                 saveRegex();
             }else{
-                Log.d("RegexError", new StringBuilder("starts_with : ").append(regex).toString());
+                Log.d("RegexError", "starts_with : " + regex);
             }
         }
 
-        public final void removeCharacters(String str){
+        public final void removeCharacters(String range){
             // Removes every literal occurrence, then collapses leftover spaces inside the class.
             // Example: "[A-Z 0-9 a-z]" minus "0-9" gives "[A-Z a-z]". Removing the last range
             // leaves "[]".
-            this.regex = this.regex.replace(str, "");
+            this.regex = this.regex.replace(range, "");
             if(this.regex.startsWith("[") & this.regex.endsWith("]")){
-                str = this.regex;
-                this.regex = "[" + str.substring(1, str.length() - 1).trim().replaceAll(" +", " ") + "]";
+                this.regex = "[" + this.regex.substring(1, this.regex.length() - 1).trim().replaceAll(" +", " ") + "]";
             }
             saveRegex();
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("starts_with : ");
-            stringBuilder.append(this.regex);
-            Log.e("removeFromStartWith", stringBuilder.toString());
+            Log.e("removeFromStartWith", "starts_with : " + this.regex);
         }
 
         /**
@@ -95,11 +91,11 @@ public class StartsWithFragment extends Fragment{
          * "\\b[A-Z]", and the in-memory regex keeps no prefix.
          */
         public final void saveRegex(){
-            String str = this.regex;
-            if(!str.startsWith("\\b")){
-                str = "\\b" + str;
+            String stored = this.regex;
+            if(!stored.startsWith("\\b")){
+                stored = "\\b" + stored;
             }
-            PreferenceManager.getDefaultSharedPreferences(this.context).edit().putString(StartsWithFragment.class.getSimpleName(), str).apply();
+            PreferenceManager.getDefaultSharedPreferences(this.context).edit().putString(StartsWithFragment.class.getSimpleName(), stored).apply();
         }
     }
 
@@ -162,12 +158,10 @@ public class StartsWithFragment extends Fragment{
         regexHelper.removeCharacters("0-9");
         minMaxCheck.callOnClick();
         if(!specificTextCheck.isChecked()){
-            RegexStringBuilder regexBuilder = regexHelper;
-            regexBuilder.removeCharacters(specificTextInput.getText().toString());
+            regexHelper.removeCharacters(specificTextInput.getText().toString());
         }
-        RegexStringBuilder regexBuilder2 = regexHelper;
-        if(regexBuilder2.regex.contains("[]")){
-            regexBuilder2.regex = regexBuilder2.regex.replace("[]", "");
+        if(regexHelper.regex.contains("[]")){
+            regexHelper.regex = regexHelper.regex.replace("[]", "");
         }
     }
 

@@ -26,7 +26,6 @@ public final class FilterClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0:
-                RegexFilterFragment fragment = this.fragment;
                 Objects.requireNonNull(fragment);
 
                 Log.d(
