@@ -27,7 +27,6 @@ public final class ViewModelFactory implements ViewModelProvider.Factory
     
     @Override
     public final <T extends ViewModel> T create(Class<T> cls, CreationExtras extras){
-        ModelInitializer<?>[] initializers = this.initializers;
         ViewModel viewModel = null;
         // The last initializer registered for the class wins
         for (ModelInitializer<?> modelInitializer : initializers) {
@@ -45,8 +44,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory
         // Thrown when no initializer matches the class, or when the last match produced no
         // ViewModel.
         if (viewModel == null) {
-            throw new IllegalArgumentException(new StringBuilder("No initializer set for given class ")
-                    .append(cls.getName()).toString());
+            throw new IllegalArgumentException("No initializer set for given class " + cls.getName());
         }
         return (T) viewModel;
     }
