@@ -44,9 +44,9 @@ public final class InputContentHandler implements InputConnectionCompat.OnCommit
         // The target must be a View here, or the cast throws.
         final View view = (View) target;
 
-        // Flag 1 asks for read permission on the content URI first.
-        if (android.os.Build.VERSION.SDK_INT >= 25 && ((flags
-            & 1)
+        // The flag asks for read permission on the content URI first.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && ((flags
+            & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION)
             != 0)) {
 
             try {
@@ -55,11 +55,11 @@ public final class InputContentHandler implements InputConnectionCompat.OnCommit
                 // built.
                 request.requestPermission();
 
-            } catch (final Exception ignored) {
+            } catch (final Exception e) {
 
                 Log.w("InputConnectionCompat", "Can't insert content"
                     + " from IME; requestPermission() failed",
-                    ignored);
+                    e);
 
                 return false;
             }
@@ -84,18 +84,17 @@ public final class InputContentHandler implements InputConnectionCompat.OnCommit
         final ClipData clip = new ClipData(request.getDescription(),
             new ClipData.Item(request.getContentUri()));
 
-        // Source 2 marks the content as coming from the input method.
         final ContentInfoCompat.Builder builder;
 
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
             builder = new ContentInfoCompat.Builder(clip,
-                2);
+                ContentInfoCompat.SOURCE_INPUT_METHOD);
 
         } else {
 
             builder = new ContentInfoCompat.Builder(clip,
-                2);
+                ContentInfoCompat.SOURCE_INPUT_METHOD);
         }
 
         builder.setLinkUri(request.getLinkUri());
