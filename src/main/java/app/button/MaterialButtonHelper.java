@@ -1,19 +1,16 @@
 package app.button;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
-import android.view.View;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.view.ViewCompat;
-import androidx.core.view.ViewPropertyAnimatorCompat;
-
-import app.reflect.PrivateMembers;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.color.MaterialColors;
@@ -23,8 +20,6 @@ import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.shape.Shapeable;
 import com.regex.generatoreditor.R;
-
-import java.util.WeakHashMap;
 
 /**
  * Builds and updates a MaterialButton's layered background: fill, stroke, ripple mask and insets.
@@ -76,7 +71,6 @@ public final class MaterialButtonHelper{
         // On these devices, before the background is first built, it is built whole. The padding
         // is read before and written back after, so setting the background cannot change it.
         if(legacyPreLollipop && !initialized){
-            WeakHashMap<View, ViewPropertyAnimatorCompat> viewStates = (WeakHashMap<View, ViewPropertyAnimatorCompat>) PrivateMembers.get(ViewCompat.class, null, "sViewPropertyAnimatorMap");
             int paddingStart = ViewCompat.getPaddingStart(button);
             int paddingTop = button.getPaddingTop();
             int paddingEnd = ViewCompat.getPaddingEnd(button);
@@ -99,7 +93,6 @@ public final class MaterialButtonHelper{
     }
 
     public final void updateInsets(int insetTop, int insetBottom){
-        WeakHashMap<View, ViewPropertyAnimatorCompat> viewStates = (WeakHashMap<View, ViewPropertyAnimatorCompat>) PrivateMembers.get(ViewCompat.class, null, "sViewPropertyAnimatorMap");
         int paddingStart = ViewCompat.getPaddingStart(button);
         int paddingTop = button.getPaddingTop();
         int paddingEnd = ViewCompat.getPaddingEnd(button);
@@ -134,15 +127,15 @@ public final class MaterialButtonHelper{
         MaterialShapeDrawable fillDrawable = new MaterialShapeDrawable(shapeModel);
         // The fill layer is transparent. Only its stroke draws, in the surface colour when
         // useSurfaceColor is set.
-        fillDrawable.setTint(0);
+        fillDrawable.setTint(Color.TRANSPARENT);
         fillDrawable.setStroke(strokeWidth, useSurfaceColor ?
                 MaterialColors.getColor(button, R.attr.colorSurface) :
-                0);
+                Color.TRANSPARENT);
 
         if(rippleSupported){
             rippleMask = new MaterialShapeDrawable(shapeModel);
             // Opaque tint. A RippleDrawable uses the mask for its shape, not its colour.
-            DrawableCompat.setTint(rippleMask, -1);
+            DrawableCompat.setTint(rippleMask, Color.WHITE);
             RippleDrawable rippleDrawable = new RippleDrawable(RippleUtils.sanitizeRippleDrawableColor(rippleColor),
                     new InsetDrawable(new LayerDrawable(new Drawable[]{fillDrawable, backgroundDrawable}),
                             insetLeft, insetTop, insetRight, insetBottom),
@@ -152,13 +145,11 @@ public final class MaterialButtonHelper{
             // is the mask.
             backgroundLayers = rippleDrawable;
         }else{
-            ShapeAppearanceModel shapeModel = this.shapeModel;
             rippleMask = new RippleDrawableCompat(shapeModel);
             DrawableCompat.setTintList(rippleMask, RippleUtils.sanitizeRippleDrawableColor(rippleColor));
             LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{fillDrawable, backgroundDrawable, rippleMask});
             backgroundLayers = layerDrawable;
-            Drawable insetDrawable = new InsetDrawable(layerDrawable, insetLeft, insetTop, insetRight, insetBottom);
-            drawable = insetDrawable;
+            drawable = new InsetDrawable(layerDrawable, insetLeft, insetTop, insetRight, insetBottom);
         }
         button.setBackgroundDrawable(drawable);
         // Elevation can only go on the layer once it exists, so this runs after the background is
@@ -181,7 +172,7 @@ public final class MaterialButtonHelper{
             if(fillDrawable != null){
                 fillDrawable.setStroke(strokeWidth, useSurfaceColor ?
                         MaterialColors.getColor(button, R.attr.colorSurface) :
-                        0);
+                        Color.TRANSPARENT);
             }
         }
     }
@@ -205,8 +196,7 @@ public final class MaterialButtonHelper{
             // With ripple, the shape layers sit inside the InsetDrawable at layer 0 and must be
             // unwrapped.
             LayerDrawable innerLayers =
-                    (LayerDrawable)
-                            (rippleSupported ? ((LayerDrawable) ((InsetDrawable) backgroundLayers.getDrawable(0)).getDrawable()) : backgroundLayers);
+                    (rippleSupported ? ((LayerDrawable) ((InsetDrawable) backgroundLayers.getDrawable(0)).getDrawable()) : backgroundLayers);
             // true selects the fill layer (0); false selects the stroked background (1).
             return (MaterialShapeDrawable) innerLayers.getDrawable(!useSurfaceColor ? 1 : 0);
         }else{
