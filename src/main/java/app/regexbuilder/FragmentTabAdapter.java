@@ -32,8 +32,8 @@ public final class FragmentTabAdapter extends FragmentStateAdapter{
     /**
      * Adds to both lists together so fragments and titles stay aligned.
      */
-    public final void addFragment(Fragment fragment, String str){
+    public final void addFragment(Fragment fragment, String title){
         fragments.add(fragment);
-        titles.add(str);
+        titles.add(title);
     }
 }

@@ -70,9 +70,9 @@ public final class ImportDatasetResultListener implements Response.Listener<Stri
                         throw new Exception(machineLearningActivity.getString(R.string.error));
                     Toast.makeText(machineLearningActivity, R.string.imported_successfully, Toast.LENGTH_LONG).show();
                     return;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
-                    Toast.makeText(machineLearningActivity, e2.getMessage(), Toast.LENGTH_LONG).show();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(machineLearningActivity, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         }

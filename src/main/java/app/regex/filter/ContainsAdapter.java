@@ -49,9 +49,9 @@ public final class ContainsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        ContainsViewHolder holder = (ContainsViewHolder) holder1;
+        ContainsViewHolder holder = (ContainsViewHolder) viewHolder;
 
         // A rebound row is listed once, so its delete drops it from the list.
         if (!checkBoxes.contains(holder.checkBox)) checkBoxes.add(holder.checkBox);
@@ -71,13 +71,13 @@ public final class ContainsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         StringBuilder builder = new StringBuilder();
 
         // Checked rows are joined as alternatives
-        for (ArrayList<Object> a : rows) {
+        for (ArrayList<Object> row : rows) {
             // Only checked rows count. The separator is skipped while the builder is blank,
             // including after a whitespace-only first row. Row text goes in unescaped, so regex
             // metacharacters keep their meaning.
-            if (((Boolean) a.get(1))) {
+            if (((Boolean) row.get(1))) {
                 if (!builder.toString().trim().equals("")) builder.append("|");
-                builder.append(a.get(0));
+                builder.append(row.get(0));
             }
         }
 

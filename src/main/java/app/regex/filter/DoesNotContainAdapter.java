@@ -47,9 +47,9 @@ public final class DoesNotContainAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        DoesNotContainViewHolder holder = (DoesNotContainViewHolder) holder1;
+        DoesNotContainViewHolder holder = (DoesNotContainViewHolder) viewHolder;
 
         // A rebound row is listed once, so its delete drops it from the list.
         if (!checkBoxes.contains(holder.checkBox)) checkBoxes.add(holder.checkBox);
@@ -69,10 +69,10 @@ public final class DoesNotContainAdapter extends RecyclerView.Adapter<RecyclerVi
 
         StringBuilder builder = new StringBuilder();
 
-        for (ArrayList<Object> a : rows) {
+        for (ArrayList<Object> row : rows) {
             // Checked texts are joined with no separator, unescaped; the one-row cap keeps this a
             // single term.
-            if (((Boolean) a.get(1))) builder.append(a.get(0));
+            if (((Boolean) row.get(1))) builder.append(row.get(0));
         }
 
         // Wrap the text in a negative lookahead
@@ -94,10 +94,10 @@ public final class DoesNotContainAdapter extends RecyclerView.Adapter<RecyclerVi
 
             return;
         }
-        ArrayList<Object> a = new ArrayList<>();
-        a.add("");
-        a.add(false);
-        rows.add(a);
+        ArrayList<Object> row = new ArrayList<>();
+        row.add("");
+        row.add(false);
+        rows.add(row);
         notifyItemInserted(rows.size() - 1);
     }
 
