@@ -45,8 +45,8 @@ public final class MinMaxTextWatcher implements TextWatcher{
                         fragment.maxInput.setError(fragment.getString(R.string.maximum_can_t_be_smaller_than_minimum));
                         fragment.maxInput.requestFocus();
                     }else{
-                        quantifier = new StringBuilder("{").append(fragment.minInput.getEditableText().toString()).append(",")
-                                .append(fragment.maxInput.getEditableText().toString()).append("}").toString();
+                        quantifier = "{" + fragment.minInput.getEditableText().toString() + ","
+                                + fragment.maxInput.getEditableText().toString() + "}";
                     }
                 }else{
                     quantifier = "{" + min + ",}";
